@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+class SubjectClickListener2 implements View.OnClickListener {
+   final SubjectAdapter.SubjectViewHolder holder;
+   final SubjectAdapter adapter;
+
+   SubjectClickListener2(SubjectAdapter.SubjectViewHolder holder, SubjectAdapter adapter) {
+      this.holder = holder;
+      this.adapter = adapter;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // The listener is dereferenced without a check, so the adapter must be built with a non-null
+      // listener.
+      this.adapter.listener.onItemClick(view, this.holder.i());
+   }
+}

@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+class VideoCardClickListener implements View.OnClickListener {
+   final UpdatesAdapter.HeaderViewHolder holder;
+   final UpdatesAdapter adapter;
+
+   VideoCardClickListener(UpdatesAdapter.HeaderViewHolder holder, UpdatesAdapter adapter) {
+      this.holder = holder;
+      this.adapter = adapter;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // All four header cards send the same position, so the receiver must tell them apart by the
+      // clicked view.
+      this.adapter.listener.onItemLongClick(view, this.holder.i());
+   }
+}

@@ -1,0 +1,17 @@
+package app.dashboard;
+
+import android.view.View;
+
+class ClearFilterClickListener implements View.OnClickListener {
+    final TabTitles fragment;
+
+    ClearFilterClickListener(TabTitles fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.showScrollUp = false;
+        fragment.updateScrollUp(true);
+    }
+}

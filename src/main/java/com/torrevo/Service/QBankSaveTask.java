@@ -1,0 +1,35 @@
+package com.torrevo.Service;
+
+import app.store.QuestionBankDao;
+
+import com.torrevo.application.BaseApplication;
+import com.torrevo.model.QuestionBank.QuestionBankRoot;
+
+import retrofit2.Response;
+
+/**
+ * Stores one page of questions on the current service's handler thread, outside the network
+ * callback.
+ */
+class QBankSaveTask implements Runnable {
+    final QBankCurrentCallback callback;
+    final Response response;
+
+    QBankSaveTask(QBankCurrentCallback qBankCurrentCallback, Response response) {
+        this.callback = qBankCurrentCallback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        QuestionBankDao questionBankDao = new QuestionBankDao(this.callback.currentService.context);
+        questionBankDao.insertQuestions(((QuestionBankRoot) this.response.body()).getQuestionBank());
+
+        // An empty page inserts nothing and shows no notification.
+        if (((QuestionBankRoot) this.response.body()).getQuestionBank().size() > 0) {
+
+            this.callback.currentService.showNotification(((QuestionBankRoot) this.response.body()).getQuestionBank().size());
+            this.callback.currentService.sendQuestionCount(BaseApplication.getSelectedCount());
+        }
+    }
+}

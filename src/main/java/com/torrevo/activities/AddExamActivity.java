@@ -1,0 +1,40 @@
+package com.torrevo.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torrevo.R;
+
+import app.core.prefs.AppPreferences;
+
+public class AddExamActivity extends AppCompatActivity {
+    Context context;
+    RadioGroup examTypeGroup;
+    Button nextButton;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_add_exam);
+        this.context = getApplicationContext();
+        this.examTypeGroup = (RadioGroup) findViewById(R.id.rdoGroupExam);
+        String exam = AppPreferences.getSelectedExam(this.context);
+        // 65535 marks no match; 0 means the saved exam is MPSC.
+        char examIndex = 65535;
+        if (exam.hashCode() == 2373427 && exam.equals("MPSC")) {
+            examIndex = 0;
+        }
+        // Both branches check rdoMpsc, so it is selected whatever exam is saved.
+        if (examIndex != 0) {
+            this.examTypeGroup.check(R.id.rdoMpsc);
+        } else {
+            this.examTypeGroup.check(R.id.rdoMpsc);
+        }
+        this.nextButton = (Button) findViewById(R.id.btnNext);
+        this.nextButton.setOnClickListener(new AddExamClickListener(this));
+    }
+}

@@ -1,0 +1,284 @@
+package com.torrevo.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.torrevo.R;
+import com.torrevo.Service.ServiceCountMetaIncrement;
+import com.torrevo.common.HtmlTemplates;
+import com.torrevo.common.NetworkUtil;
+import com.torrevo.model.AppSettings;
+import com.torrevo.model.Updates.Updates;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.core.prefs.AppPreferences;
+import app.store.UpdatesDao;
+
+import java.util.HashMap;
+
+/**
+ * Shows one update passed as the updates extra: loaded from the server when online, or from the
+ * saved copy when offline and saved.
+ */
+public class ArticleViewActivity extends AppCompatActivity {
+    private Button retryButton;
+
+    Button saveButton;
+    Context context;
+    boolean isNightMode = false;
+    AppSettings settings;
+    private String TAG = ArticleViewActivity.class.getSimpleName();
+    Updates update;
+    private ProgressBar progressBar;
+    private SaveStatusReceiver statusReceiver;
+    private TextView noInternetText;
+    private WebView webView;
+
+    /**
+     * Shows the progress bar while a page loads. On error it blanks the page, shows retry, and
+     * picks a message by connectivity.
+     */
+    private class ArticleWebViewClient extends WebViewClient {
+        Context context;
+
+        ArticleWebViewClient(Context context2) {
+            this.context = context2;
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+            ArticleViewActivity.this.progressBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            super.onPageStarted(webView, str, bitmap);
+            ArticleViewActivity.this.progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+            ArticleViewActivity.this.retryButton.setVisibility(View.VISIBLE);
+            ArticleViewActivity.this.progressBar.setVisibility(View.GONE);
+            // Blanking replaces the failed page so its error content is not left in view.
+            ArticleViewActivity.this.webView.loadUrl("about:blank");
+            if (NetworkUtil.isConnected(this.context)) {
+                ArticleViewActivity.this.noInternetText.setText("Something went wrong please try again.");
+            } else {
+                ArticleViewActivity.this.showNoInternetSnackbar();
+            }
+        }
+
+        /**
+         * Links on the same host as the configured server stay in the WebView (false); any other
+         * host, or a URL without one, opens in an external app.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            Log.i(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading: " + Uri.parse(str).getHost());
+            if (Uri.parse(str).getHost() != null && Uri.parse(str).getHost().equals(Uri.parse(AppPreferences.getAppSettings(ArticleViewActivity.this.getApplicationContext()).getServer()).getHost())) {
+                Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with: view = [" + webView + "], url = [" + str + "]");
+                return false;
+            }
+            Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + str + "]");
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            ArticleViewActivity.this.startActivity(intent);
+            return true;
+        }
+    }
+
+    /**
+     * service_status 0 only logs, 1 shows a failure toast, 2 or a missing extra marks the article
+     * saved and relabels the button Delete. Other values are ignored.
+     */
+    public class SaveStatusReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int intExtra = intent.getIntExtra("service_status", 2);
+            if (intExtra != 0) {
+                if (intExtra != 1) {
+                    if (intExtra == 2) {
+                        Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: completed");
+                        ArticleViewActivity.this.saveButton.setText("Delete");
+                        Toast.makeText(ArticleViewActivity.this, "Save successfully", 0).show();
+                    }
+                } else {
+                    Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: failed");
+                    Toast.makeText(ArticleViewActivity.this, "Save failed, try again", 0).show();
+                }
+            } else {
+                Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: started");
+            }
+        }
+    }
+
+    /**
+     * Registered in onCreate and unregistered in onStop.
+     */
+    private void registerStatusReceiver() {
+        IntentFilter intentFilter = new IntentFilter("com.torrevo.common.BROADCAST.offline_service");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        this.statusReceiver = new SaveStatusReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, intentFilter);
+    }
+
+    private void showNoInternetSnackbar() {
+        // 16908290 is android.R.id.content; -2 is LENGTH_INDEFINITE, so the bar stays until
+        // dismissed.
+        Snackbar snackbar = Snackbar.make(findViewById(16908290), "No internet connection", -2);
+        snackbar.setAction("Setting", new OpenSettingsListener(this));
+        snackbar.e(-65536);
+        snackbar.l();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_article_view);
+        this.context = getApplicationContext();
+        // 48 masks the night bits of uiMode and 32 means night mode is on.
+        if ((getResources().getConfiguration().uiMode & 48) == 32) {
+            this.isNightMode = true;
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        this.settings = AppPreferences.getAppSettings(this.context);
+        // The feed id and night flag are appended later, e.g. feed_id=42&is_night=true.
+        String str = this.settings.getServer() + "/updates/v1/get_content?feed_id=";
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.setVisibility(View.VISIBLE);
+        AdRequest.Builder build = new AdRequest.Builder();
+        build.b("DF8902002CE81125E7E0E0932B82DB2D");
+        adView.loadAd(build.build());
+        getSupportActionBar().d(true);
+        getSupportActionBar().f(true);
+        getSupportActionBar().c((int) R.string.app_name);
+        getSupportActionBar().b((int) R.string.app_subheading);
+        registerStatusReceiver();
+        this.retryButton = (Button) findViewById(R.id.btnRetry);
+        this.noInternetText = (TextView) findViewById(R.id.txtNoInternet);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView.setOnLongClickListener(new ArticleLongClickListener(this));
+        this.webView.setLongClickable(false);
+        WebSettings settings2 = this.webView.getSettings();
+        settings2.setJavaScriptEnabled(true);
+        settings2.setBuiltInZoomControls(true);
+        settings2.setDefaultTextEncodingName("utf-8");
+        this.webView.setWebViewClient(new ArticleWebViewClient(this));
+        // Font size comes from preferences, so menu changes carry over to other articles.
+        settings2.setDefaultFontSize(AppPreferences.getFontSize(this.context));
+        if (getIntent() != null) {
+            this.update = (Updates) getIntent().getParcelableExtra("updates");
+            Log.i(this.TAG, "onCreate: " + this.update.getIsSave());
+            if (NetworkUtil.isConnected(this.context)) {
+                if (this.isNightMode) {
+                    Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
+                    this.webView.loadUrl(str + this.update.getId() + "&is_night=true");
+                } else {
+                    Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
+                    this.webView.loadUrl(str + this.update.getId() + "&is_night=false");
+                }
+            } else if (this.update.getIsSave() == 1) {
+                Cursor updateSummary = new UpdatesDao(this.context).getUpdateSummary(this.update.getId().intValue());
+                // Only the first matching row is used; an empty result leaves the page blank.
+                if (updateSummary.getCount() > 0) {
+                    updateSummary.moveToFirst();
+                    c.d.a.F template = c.d.a.A.a().a(HtmlTemplates.pageTemplate);
+                    HashMap hashMap = new HashMap();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("<h1>");
+                    sb.append(updateSummary.getString(updateSummary.getColumnIndex("heading")));
+                    sb.append("</h1>");
+                    hashMap.put("heading", sb.toString());
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append("<p>");
+                    sb2.append(updateSummary.getString(updateSummary.getColumnIndex("description")));
+                    sb2.append("</p>");
+                    hashMap.put("body", sb2.toString());
+                    // The asset base URL lets the template refer to files under the app's assets
+                    // by relative path.
+                    this.webView.loadDataWithBaseURL("file:///android_asset/", template.a(hashMap), "text/html", "UTF-8", null);
+                }
+            }
+            // The count increment is requested on every open, online or offline, with flag 2.
+            if (this.update != null) {
+                Intent intent = new Intent(this, ServiceCountMetaIncrement.class);
+                intent.putExtra("key_feed_id", this.update.getId());
+                intent.putExtra("count_meta_flag", 2);
+                startService(intent);
+            }
+        }
+        this.saveButton = (Button) toolbar.findViewById(R.id.btnSave);
+        Updates updates = this.update;
+        // The label reflects the saved state: isSave 1 shows Delete; anything else, or no update,
+        // shows Save.
+        if (updates == null || updates.getIsSave() != 1) {
+            this.saveButton.setText("Save");
+        } else {
+            this.saveButton.setText("Delete");
+        }
+        this.saveButton.setOnClickListener(new ArticleSaveClickListener(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_article, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == 16908332) {
+            finish();
+            return false;
+        } else if (id == R.id.action_font_increase) {
+            // Size changes in steps of 2, is stored, then reapplied, e.g. 16 becomes 18.
+            AppPreferences.setFontSize(this.context, AppPreferences.getFontSize(this.context) + 2);
+            this.webView.getSettings().setDefaultFontSize(AppPreferences.getFontSize(this.context));
+            return false;
+        } else if (id != R.id.action_font_minus) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            AppPreferences.setFontSize(this.context, AppPreferences.getFontSize(this.context) - 2);
+            this.webView.getSettings().setDefaultFontSize(AppPreferences.getFontSize(this.context));
+            return false;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        // The null check covers an onCreate that ended before registering the receiver.
+        if (this.statusReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
+        }
+        super.onStop();
+    }
+}

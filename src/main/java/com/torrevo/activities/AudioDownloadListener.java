@@ -1,0 +1,54 @@
+package com.torrevo.activities;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torrevo.model.Audio.AudioMeta;
+
+import java.io.File;
+
+/**
+ * Reports download progress for one audio entry and updates its status when done.
+ */
+class AudioDownloadListener implements c.e.a.l {
+    final AudioActivity activity;
+    final int position;
+
+    AudioDownloadListener(AudioActivity audioActivity, int i) {
+        this.activity = audioActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void a(c.e.a.e_2 request, int i, String str) {
+        Log.i(activity.tag, "onDownloadFailed: " + str);
+        activity.dismissDownloadDialog();
+        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(c.e.a.e_2 request) {
+        Log.i(activity.tag, "onDownloadComplete: ");
+        // Position is fixed when the listener is created; a list change during download can point
+        // it at another entry.
+        String storageAudioName = activity.audioAdapter.getItem(position).getStorageAudioName();
+        AudioMeta audioMeta = activity.audioAdapter.getItem(position);
+        // Status follows whether the file exists, so a completed request with no file stays
+        // "Download".
+        if (new File(activity.musicDir + "/" + storageAudioName).exists()) {
+            audioMeta.setAudioStatus("Play");
+        } else {
+            audioMeta.setAudioStatus("Download");
+        }
+        activity.audioAdapter.notifyItemChanged(position);
+        activity.dismissDownloadDialog();
+    }
+
+    @Override
+    public void a(c.e.a.e_2 request, long totalBytes, long downloadedBytes, int i) {
+        activity.downloadDialog.setMessage("Downloading.." + (downloadedBytes / 1024) + " KB" + " of " + (totalBytes / 1024) + " KB");
+        // Percent done; for example 512 of 2048 bytes gives 25. A total of zero would divide by
+        // zero.
+        activity.downloadDialog.setProgress((int) ((downloadedBytes * 100) / totalBytes));
+    }
+}

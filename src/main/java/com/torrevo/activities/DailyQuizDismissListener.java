@@ -1,0 +1,19 @@
+package com.torrevo.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+class DailyQuizDismissListener implements DialogInterface.OnClickListener {
+    final QuestionDailyQuizActivity activity;
+
+    DailyQuizDismissListener(QuestionDailyQuizActivity questionDailyQuizActivity) {
+        this.activity = questionDailyQuizActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrevo.activities;
+
+import android.content.DialogInterface;
+
+import app.preference.AppPreferences;
+
+/**
+ * Opens feedback and clears the reminder time to 0, the same as the rate path.
+ */
+class HomeDialogNeverListener implements DialogInterface.OnClickListener {
+    final HomeActivity activity;
+
+    HomeDialogNeverListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.openFeedback();
+        AppPreferences.setReminderTime(activity.context, 0L);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torrevo.activities;
+
+import android.content.DialogInterface;
+
+import app.preference.AppPreferences;
+
+/**
+ * Sends the user to the store and clears the reminder time to 0 so the prompt is not scheduled
+ * again.
+ */
+class HomeDialogOkListener implements DialogInterface.OnClickListener {
+    final HomeActivity activity;
+
+    HomeDialogOkListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.openPlayStore();
+        AppPreferences.setReminderTime(activity.context, 0L);
+    }
+}

@@ -1,0 +1,28 @@
+package com.torrevo.activities;
+
+import android.view.View;
+
+/**
+ * Long press toggles the back and next buttons together.
+ */
+class NewQuestionLongClickListener implements View.OnLongClickListener {
+    final QuestionNewActivity activity;
+
+    NewQuestionLongClickListener(QuestionNewActivity questionNewActivity) {
+        this.activity = questionNewActivity;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // The next button's visibility decides the state of both buttons.
+        if (activity.nextButton.getVisibility() == View.VISIBLE) {
+            activity.backButton.setVisibility(View.GONE);
+            activity.nextButton.setVisibility(View.GONE);
+        } else {
+            activity.backButton.setVisibility(View.VISIBLE);
+            activity.nextButton.setVisibility(View.VISIBLE);
+        }
+        // Returns true so the long press does not also act as a click.
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package com.torrevo.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.crashlytics.android.Crashlytics;
+import com.torrevo.R;
+import com.torrevo.common.TimeUtils;
+import com.google.firebase.auth.FirebaseAuth;
+
+public class SingInActivity extends BaseActivity{
+
+    ProgressBar progressBar;
+    Button signInButton;
+    Context context;
+    /**
+     * The no-argument Handler binds to the looper of the thread that constructs the activity,
+     * which is the main thread.
+     */
+    private Handler handler=new Handler();
+
+    /**
+     * Shows the progress bar for one second (1000 ms), then runs OpenHomeRunnable on the main
+     * thread.
+     */
+    private void showLoadingThenNavigate() {
+        progressBar.setVisibility(View.VISIBLE);
+        handler.postDelayed(new OpenHomeRunnable(this), 1000L);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        e.a.a.a.f_2.a(this, new Crashlytics());
+        setContentView(R.layout.activity_sing_in);
+        FirebaseAuth.getInstance().a();
+        context = getApplicationContext();
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        TimeUtils.setDefaultExam(context);
+        // Default night mode: 1 for day, 2 for night, 0 otherwise.
+        if (SettingsActivity.getDayNightSetting(context) == SettingsActivity.NightMode.DAY) {
+            // The stored codes and the values passed here differ: stored DAY (2) passes 1, and
+            // stored NIGHT (1) passes 2.
+            androidx.appcompat.app.q.d(1);
+
+        } else if (SettingsActivity.getDayNightSetting(context) == SettingsActivity.NightMode.NIGHT) {
+            androidx.appcompat.app.q.d(2);
+
+        } else {
+            androidx.appcompat.app.q.d(0);
+        }
+        signInButton=(Button)findViewById(R.id.sign_in_button);
+        signInButton.setOnClickListener(new GoogleSignInClickListener(this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start, so returning to this screen while a() is non-null goes straight on
+        // to navigation.
+        if (FirebaseAuth.getInstance().a() != null) {
+            showLoadingThenNavigate();
+        }
+    }
+}

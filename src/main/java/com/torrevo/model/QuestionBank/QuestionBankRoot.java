@@ -1,0 +1,65 @@
+package com.torrevo.model.QuestionBank;
+
+import c.c.c.a.a_2;
+import c.c.c.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wrapper for a question page reply; the list defaults to empty so a missing key still gives an
+ * iterable result.
+ */
+public class QuestionBankRoot {
+
+    @a_2
+    @c_2("questionBank")
+    private List<QuestionBank> questionBank = new ArrayList<>();
+
+    @a_2
+    @c_2("statusCode")
+    private boolean statusCode;
+
+    /**
+     * limit and minLimit are kept exactly as sent and are not checked against each other here.
+     */
+    @a_2
+    @c_2("limit")
+    private int limit;
+
+    @a_2
+    @c_2("minLimit")
+    private int minLimit;
+
+    public int getMinLimit() {
+        return minLimit;
+    }
+
+    public void setMinLimit(int minLimit) {
+        this.minLimit = minLimit;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public List<QuestionBank> getQuestionBank() {
+        return questionBank;
+    }
+
+    public void setQuestionBank(List<QuestionBank> questionBank) {
+        this.questionBank = questionBank;
+    }
+
+    public boolean isStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(boolean statusCode) {
+        this.statusCode = statusCode;
+    }
+}

@@ -1,0 +1,25 @@
+package com.torrevo.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.x;
+
+/**
+ * RadioButton subclass built on the AppCompat base class x.
+ */
+public class WidgetRadioButton extends x {
+
+    public WidgetRadioButton(Context context) {
+        super(context);
+    }
+
+    public WidgetRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WidgetRadioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+}

@@ -1,0 +1,41 @@
+package tasks;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Runs one continuation on an executor thread and completes the source with whatever the
+ * continuation produced.
+ */
+final class ContinuationRunnable implements Runnable {
+   final CancellationToken ct;
+   final TaskCompletionSource tcs;
+   final Continuation continuation;
+   final Task task;
+
+   ContinuationRunnable(CancellationToken ct, TaskCompletionSource tcs, Continuation continuation, Task task) {
+      this.ct = ct;
+      this.tcs = tcs;
+      this.continuation = continuation;
+      this.task = task;
+   }
+
+   @Override
+   public void run() {
+      if (this.ct != null) {
+         this.ct.throwIfCancellationRequested();
+         throw null;
+      }
+
+      // The return value becomes the new task's result. A CancellationException marks the new task
+      // as cancelled, and any other Exception becomes its error.
+      try {
+         Object t = this.continuation.then(this.task);
+         this.tcs.setResult(t);
+      } catch (CancellationException ce) {
+         this.tcs.setCancelled();
+      } catch (Exception e) {
+         this.tcs.setError(e);
+      }
+
+   }
+}
