@@ -1,7 +1,7 @@
 package com.torrevo.model.Exam;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,18 +11,18 @@ import java.util.ArrayList;
  */
 public class Exam {
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private int Id;
-    @a_2
-    @c_2("exam_name")
+    @Expose
+    @SerializedName("exam_name")
     private String examName;
-    @a_2
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
     private int IsSelected;
-    @a_2
-    @c_2("supporting_language")
+    @Expose
+    @SerializedName("supporting_language")
     private ArrayList<SupportingLanguage> supportingLanguage = new ArrayList<SupportingLanguage>();
 
     public String getExamName() {

@@ -3,19 +3,19 @@ package com.torrevo.model.Exam;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Language option of an exam, passable between components as a Parcelable.
  */
 public class SupportingLanguage implements Parcelable {
 
-    @a_2
-    @c_2("language_id")
+    @Expose
+    @SerializedName("language_id")
     private int languageId;
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
     public static final Parcelable.Creator<SupportingLanguage> CREATOR = new Parcelable.Creator<SupportingLanguage>() {

@@ -1,7 +1,7 @@
 package com.torrevo.model.MockTest;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class MockTestRoot {
 
-    @a_2
-    @c_2("mocktest")
+    @Expose
+    @SerializedName("mocktest")
     private List<Mocktest> mocktest = new ArrayList<Mocktest>();
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private boolean statusCode;
 
     public List<Mocktest> getMocktest() {

@@ -3,8 +3,8 @@ package com.torrevo.model.MockTest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mock test product, mapped by the exact capitalized key names in the annotations and passable as
@@ -12,38 +12,38 @@ import c.c.c.a.c_2;
  */
 public class Mocktest implements Parcelable {
 
-    @a_2
-    @c_2("ProductId")
+    @Expose
+    @SerializedName("ProductId")
     private int ProductId;
-    @a_2
-    @c_2("ProductName")
+    @Expose
+    @SerializedName("ProductName")
     private String ProductName;
-    @a_2
-    @c_2("Description1")
+    @Expose
+    @SerializedName("Description1")
     private String Description1;
-    @a_2
-    @c_2("Description2")
+    @Expose
+    @SerializedName("Description2")
     private String Description2;
-    @a_2
-    @c_2("Description3")
+    @Expose
+    @SerializedName("Description3")
     private String Description3;
-    @a_2
-    @c_2("Price")
+    @Expose
+    @SerializedName("Price")
     private int Price;
     /**
      * The flags are ints as received; the code puts no range on them.
      */
-    @a_2
-    @c_2("IsNeedRegistration")
+    @Expose
+    @SerializedName("IsNeedRegistration")
     private int IsNeedRegistration;
-    @a_2
-    @c_2("IsPaid")
+    @Expose
+    @SerializedName("IsPaid")
     private int IsPaid;
-    @a_2
-    @c_2("IsNew")
+    @Expose
+    @SerializedName("IsNew")
     private int IsNew;
-    @a_2
-    @c_2("TimeSt")
+    @Expose
+    @SerializedName("TimeSt")
     private String TimeSt;
 
     public Mocktest(){

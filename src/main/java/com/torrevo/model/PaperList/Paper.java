@@ -1,23 +1,23 @@
 package com.torrevo.model.PaperList;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One paper of a product. Only PaperId, ProductId, PaperName and TimeSt come from the response.
  */
 public class Paper {
-    @a_2
-    @c_2("PaperId")
+    @Expose
+    @SerializedName("PaperId")
     private int PaperId;
-    @a_2
-    @c_2("ProductId")
+    @Expose
+    @SerializedName("ProductId")
     private int ProductId;
-    @a_2
-    @c_2("PaperName")
+    @Expose
+    @SerializedName("PaperName")
     private String PaperName;
-    @a_2
-    @c_2("TimeSt")
+    @Expose
+    @SerializedName("TimeSt")
     private String TimeSt;
     /**
      * IsUnlocked, IsDownloaded and score are local state with no mapping annotation. They start at

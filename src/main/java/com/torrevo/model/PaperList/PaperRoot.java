@@ -1,7 +1,7 @@
 package com.torrevo.model.PaperList;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class PaperRoot {
 
-    @a_2
-    @c_2("papers")
+    @Expose
+    @SerializedName("papers")
     private List<Paper> papers = new ArrayList<Paper>();
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private boolean statusCode;
 
     public List<Paper> getPapers() {

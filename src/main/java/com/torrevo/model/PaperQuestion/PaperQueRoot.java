@@ -1,7 +1,7 @@
 package com.torrevo.model.PaperQuestion;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class PaperQueRoot {
 
-    @a_2
-    @c_2("paper_question")
+    @Expose
+    @SerializedName("paper_question")
     private List<PaperQuestion> paperQuestion = new ArrayList<PaperQuestion>();
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private boolean statusCode;
 
     public List<PaperQuestion> getPaperQuestion() {

@@ -1,7 +1,7 @@
 package com.torrevo.model.PaperQuestion;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One question of a paper. The mapped fields come from the response by the exact capitalized key
@@ -10,32 +10,32 @@ import c.c.c.a.c_2;
  */
 public class PaperQuestion {
 
-    @a_2
-    @c_2("QuestionId")
+    @Expose
+    @SerializedName("QuestionId")
     private int QuestionId;
-    @a_2
-    @c_2("PaperId")
+    @Expose
+    @SerializedName("PaperId")
     private int PaperId;
-    @a_2
-    @c_2("AnswerOpId")
+    @Expose
+    @SerializedName("AnswerOpId")
     private int AnswerOpId;
-    @a_2
-    @c_2("OptionCount")
+    @Expose
+    @SerializedName("OptionCount")
     private int OptionCount;
-    @a_2
-    @c_2("Direction")
+    @Expose
+    @SerializedName("Direction")
     private String Direction;
-    @a_2
-    @c_2("Question")
+    @Expose
+    @SerializedName("Question")
     private String Question;
-    @a_2
-    @c_2("Subject")
+    @Expose
+    @SerializedName("Subject")
     private String Subject;
-    @a_2
-    @c_2("Explanation")
+    @Expose
+    @SerializedName("Explanation")
     private String Explanation;
-    @a_2
-    @c_2("TimeSt")
+    @Expose
+    @SerializedName("TimeSt")
     private String TimeSt;
 
     /**

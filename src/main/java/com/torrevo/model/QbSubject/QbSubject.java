@@ -1,7 +1,7 @@
 package com.torrevo.model.QbSubject;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one subject entry; annotated fields are filled from and written to keys spelled exactly as
@@ -9,29 +9,29 @@ import c.c.c.a.c_2;
  */
 public class QbSubject {
 
-    @a_2
-    @c_2("SubjectId")
+    @Expose
+    @SerializedName("SubjectId")
     private int SubjectId;
 
-    @a_2
-    @c_2("Subject")
+    @Expose
+    @SerializedName("Subject")
     private String Subject;
 
 
 
-    @a_2
-    @c_2("TimeStamp")
+    @Expose
+    @SerializedName("TimeStamp")
     private String TimeStamp;
 
-    @a_2
-    @c_2("TimeSt")
+    @Expose
+    @SerializedName("TimeSt")
     private String TimeSt;
 
     /**
      * Kept as an int flag rather than a boolean, matching the payload type.
      */
-    @a_2
-    @c_2("IsChecked")
+    @Expose
+    @SerializedName("IsChecked")
     private int IsChecked;
 
     public int getIsChecked() {

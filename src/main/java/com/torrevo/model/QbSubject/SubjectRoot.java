@@ -1,7 +1,7 @@
 package com.torrevo.model.QbSubject;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.List;
  * check when the key is absent.
  */
 public class SubjectRoot {
-    @a_2
-    @c_2("qbSubject")
+    @Expose
+    @SerializedName("qbSubject")
     private List<QbSubject> qbSubject = new ArrayList<>();
 
     /**
      * Named statusCode but holds a boolean.
      */
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private boolean statusCode;
 
     public List<QbSubject> getQbSubject() {

@@ -3,8 +3,8 @@ package com.torrevo.model.QuestionBank;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Question model passed between Android components as a Parcelable; the parcel order in the
@@ -51,12 +51,12 @@ public class QuestionBank implements Parcelable {
         selectedAnsOption = in.readInt();
     }
 
-    @a_2
-    @c_2("QuestionId")
+    @Expose
+    @SerializedName("QuestionId")
     private int QuestionId;
 
-    @a_2
-    @c_2("SubjectId")
+    @Expose
+    @SerializedName("SubjectId")
     private int SubjectId;
 
     public String getSubjectName() {
@@ -75,20 +75,20 @@ public class QuestionBank implements Parcelable {
 
 
 
-    @a_2
-    @c_2("Question")
+    @Expose
+    @SerializedName("Question")
     private String Question;
 
-    @a_2
-    @c_2("Explanation")
+    @Expose
+    @SerializedName("Explanation")
     private String Explanation;
 
-    @a_2
-    @c_2("AnswerOpId")
+    @Expose
+    @SerializedName("AnswerOpId")
     private int AnswerOpId;
 
-    @a_2
-    @c_2("Direction")
+    @Expose
+    @SerializedName("Direction")
     private String Direction;
 
     /**
@@ -169,14 +169,14 @@ public class QuestionBank implements Parcelable {
         AnswerOpId = answerOpId;
     }
 
-    @a_2
-    @c_2("IsNew")
+    @Expose
+    @SerializedName("IsNew")
     private int IsNew;
-    @a_2
-    @c_2("OptionCount")
+    @Expose
+    @SerializedName("OptionCount")
     private int OptionCount;
-    @a_2
-    @c_2("TimeSt")
+    @Expose
+    @SerializedName("TimeSt")
     private String TimeSt;
 
 

@@ -1,7 +1,7 @@
 package com.torrevo.model.QuestionBank;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,23 +12,23 @@ import java.util.List;
  */
 public class QuestionBankRoot {
 
-    @a_2
-    @c_2("questionBank")
+    @Expose
+    @SerializedName("questionBank")
     private List<QuestionBank> questionBank = new ArrayList<>();
 
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private boolean statusCode;
 
     /**
      * limit and minLimit are kept exactly as sent and are not checked against each other here.
      */
-    @a_2
-    @c_2("limit")
+    @Expose
+    @SerializedName("limit")
     private int limit;
 
-    @a_2
-    @c_2("minLimit")
+    @Expose
+    @SerializedName("minLimit")
     private int minLimit;
 
     public int getMinLimit() {

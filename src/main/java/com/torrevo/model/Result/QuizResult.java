@@ -1,7 +1,7 @@
 package com.torrevo.model.Result;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,69 +10,69 @@ import java.util.ArrayList;
  */
 public class QuizResult{
 
-    @a_2
-    @c_2("attempted_question")
+    @Expose
+    @SerializedName("attempted_question")
     private String attemptedQuestion;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     public String email;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * percentage and timeElapsed arrive as doubles and are stored unchanged.
      */
-    @a_2
-    @c_2("percentage")
+    @Expose
+    @SerializedName("percentage")
     private double percentage;
 
 
-    @a_2
-    @c_2("profile_pic")
+    @Expose
+    @SerializedName("profile_pic")
     private String profilePic;
 
-    @a_2
-    @c_2("quiz_id")
+    @Expose
+    @SerializedName("quiz_id")
     public String quizId;
 
-    @a_2
-    @c_2("quiz_type")
+    @Expose
+    @SerializedName("quiz_type")
     private String quizType;
 
     /**
      * The key string is spelled exactly as in the payload, so renaming it here would stop the list
      * from being read; it defaults to empty.
      */
-    @a_2
-    @c_2("result_detils")
+    @Expose
+    @SerializedName("result_detils")
     ArrayList<ResultDetails> resultDetails=new ArrayList<>();
 
-   @a_2
-   @c_2("time_elapsed")
+   @Expose
+   @SerializedName("time_elapsed")
     private double timeElapsed;
 
-   @a_2
-   @c_2("time_stamp")
+   @Expose
+   @SerializedName("time_stamp")
     private String timeStamp;
 
-   @a_2
-   @c_2("total_correct")
+   @Expose
+   @SerializedName("total_correct")
     private int totalCorrect;
 
 
-    @a_2
-    @c_2("total_question")
+    @Expose
+    @SerializedName("total_question")
     private int totalQuestion;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     public String userId;
 
     /**

@@ -1,7 +1,7 @@
 package com.torrevo.model.Result;
 
-import c.c.c.a.a_2;
-import c.c.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-subject breakdown inside a quiz result; values are stored as sent with no check that correct
@@ -9,21 +9,21 @@ import c.c.c.a.c_2;
  */
 public class ResultDetails {
 
-    @a_2
-    @c_2("correct")
+    @Expose
+    @SerializedName("correct")
     private int correct;
     /**
      * Score is a float while correct and total are ints, so it need not equal correct divided by
      * total.
      */
-    @a_2
-    @c_2("score")
+    @Expose
+    @SerializedName("score")
     private float score;
-    @a_2
-    @c_2("subject")
+    @Expose
+    @SerializedName("subject")
     private String subject;
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private int total;
 
     public int getCorrect() {
