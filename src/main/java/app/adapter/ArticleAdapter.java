@@ -17,7 +17,7 @@ import com.torrevo.model.Updates.Updates;
 import com.torrevo.widget.WidgetUpdatesView;
 
 import app.listener.ItemLongClickListener;
-import app.util.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.torrevo.model.Updates.Updates;
 import com.torrevo.widget.WidgetUpdatesView;
 
 import app.listener.ItemClickListener;
-import app.util.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

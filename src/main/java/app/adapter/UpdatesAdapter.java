@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemLongClickListener;
 
-import app.prefs.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.R;
 import com.torrevo.model.AppSettings;
@@ -48,7 +48,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = this.activity.getApplicationContext();
         this.listener = listener;
         this.showHeader = showHeader;
-        this.settings = AppPreferences.getSettings(context);
+        this.settings = AppPreferences.getAppSettings(context);
 
         // With the header present, real updates start at position 1, and getItem(0) returns the
         // placeholder.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.DailyQuizAdapter;
 import app.listener.ItemClickListener;
-import app.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.store.DailyQuizDao;
 import com.torrevo.R;
 import com.torrevo.activities.QuestionDailyQuizActivity;
@@ -139,7 +139,7 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
                 // empty value prompts for login instead.
                 if (NetworkUtil.b(appContext)) {
 
-                    if (TextUtils.isEmpty(AppPreferences.k(e()))){
+                    if (TextUtils.isEmpty(AppPreferences.getUserEmail(e()))){
                         AlertDialog.Builder builder =new AlertDialog.Builder(e(), R.style.AlertDialog);
                                 builder.setMessage("Please login to continue.");
                                 builder.setCancelable(true);

@@ -16,7 +16,7 @@ import a.j.a.h_2;
 import app.adapter.FeedAdapter;
 import app.listener.ItemClickListener;
 import app.network.ApiClient;
-import app.preference.PreferenceHelper;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.R;
 import com.torrevo.activities.ArticleViewActivity;
@@ -95,8 +95,8 @@ public class MostSavedFragment extends h_2 implements ItemClickListener {
     }
 
     public void loadArticles() {
-        String exam = PreferenceHelper.getExam(context);
-        String articleType = PreferenceHelper.getLanguage(context);
+        String exam = AppPreferences.getExam(context);
+        String articleType = AppPreferences.getLanguage(context);
         int last_id = 0;
         String last_timestamp = "";
         recyclerView.showLoadMore();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.preference.PreferenceHelper;
+import app.core.prefs.AppPreferences;
 
 import c.c.c.q;
 import c.c.c.r;
@@ -40,8 +40,8 @@ public class ApiClient {
 
     public static ApiService getApiService(Context context) {
 
-        if (!TextUtils.isEmpty(PreferenceHelper.getAppSettings(context).getServer())) {
-            baseUrl = PreferenceHelper.getAppSettings(context).getServer();
+        if (!TextUtils.isEmpty(AppPreferences.getAppSettings(context).getServer())) {
+            baseUrl = AppPreferences.getAppSettings(context).getServer();
 
             Log.i(TAG, "getApiService: " + baseUrl);
         }

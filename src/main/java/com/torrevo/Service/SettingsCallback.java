@@ -2,7 +2,7 @@ package com.torrevo.Service;
 
 import android.util.Log;
 
-import app.data.prefs.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.model.AppSettings;
 import com.google.gson.JsonSyntaxException;

@@ -22,7 +22,7 @@ public class AddExamActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_add_exam);
         this.context = getApplicationContext();
         this.examTypeGroup = (RadioGroup) findViewById(R.id.rdoGroupExam);
-        String exam = AppPreferences.getSelectedExam(this.context);
+        String exam = AppPreferences.getExam(this.context);
         // 65535 marks no match; 0 means the saved exam is MPSC.
         char examIndex = 65535;
         if (exam.hashCode() == 2373427 && exam.equals("MPSC")) {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AudioListAdapter;
 import app.listener.ItemClickListener;
-import app.prefs.AppPreferences;
+import app.core.prefs.AppPreferences;
 import com.torrevo.R;
 import com.torrevo.common.NetworkUtil;
 import com.torrevo.common.StorageUtils;
@@ -94,7 +94,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
 
         AdView adView = findViewById(R.id.adView);
 
-        if (AppPreferences.getInstance(context).isAudioBanner()) {
+        if (AppPreferences.getAppSettings(context).isAudioBanner()) {
             com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
             adRequest.b("DF8902002CE81125E7E0E0932B82DB2D");
             adView.a(adRequest.a());

@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 
-import core.app.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Starts Google sign-in as soon as it is created, stores the account in AppPreferences and then

@@ -48,7 +48,7 @@ import app.adapter.TabPagerAdapter;
 import app.dashboard.DailyQuizFragment;
 import app.dashboard.StudyMaterialFragment;
 import app.dashboard.TabTitles;
-import core.app.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.store.DailyQuizDao;
 import app.store.MockTestDao;
 import app.store.QuestionBankDao;
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseActivity
 		try {
 			pInfo = getPackageManager().getPackageInfo( getPackageName(), 0 );
 
-			int serverVersion = AppPreferences.getVersionInfo( context ).getAppVersionCode();
+			int serverVersion = AppPreferences.getAppSettings( context ).getAppVersionCode();
 			int currentVersion = pInfo.versionCode;
 
 			// A version of 0 on either side is treated as unknown, and no dialog is shown.
@@ -210,7 +210,7 @@ public class HomeActivity extends BaseActivity
 					builder.setTitle( "New Version" );
 
 					try {
-						upadte_message = AppPreferences.getVersionInfo( context ).getUpdateMessage();
+						upadte_message = AppPreferences.getAppSettings( context ).getUpdateMessage();
 					}
 					catch ( Exception ex ) {ex.printStackTrace();}
 
@@ -223,11 +223,11 @@ public class HomeActivity extends BaseActivity
 
 					// If old versions are not allowed, the dialog cannot be cancelled and has only
 					// the Update button.
-					builder.setCancelable( AppPreferences.getVersionInfo( context ).isAllowOldVersion() );
+					builder.setCancelable( AppPreferences.getAppSettings( context ).isAllowOldVersion() );
 
 					builder.setPositiveButton( "Update", new UpdateDialogListener( this ) );
 
-					if ( AppPreferences.getVersionInfo( context ).isAllowOldVersion() )
+					if ( AppPreferences.getAppSettings( context ).isAllowOldVersion() )
 						builder.setNegativeButton( "Cancel", new HomeDialogClickListener( this ) );
 
 					AlertDialog alert1 = builder.create();
@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity
 
 	private void showDailyQuizPrompt() {
 
-		if ( !AppPreferences.isDailyQuizPromptShown( context ) ) {
+		if ( !AppPreferences.isSubjectsSaved( context ) ) {
 			Log.i( TAG, "checkAndShowDailyQuizPref: 1" );
 			handler.post( new DailyQuizCheckRunnable( this ) );
 		}

@@ -2,7 +2,7 @@ package com.torrevo.activities;
 
 import android.content.DialogInterface;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Stores the current time so the reminder can be timed again from now.
@@ -16,6 +16,6 @@ class HomeDialogLaterListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppPreferences.setReminderTime(activity.context, System.currentTimeMillis());
+        AppPreferences.setInstallTime(activity.context, System.currentTimeMillis());
     }
 }

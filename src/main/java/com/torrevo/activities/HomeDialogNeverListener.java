@@ -2,7 +2,7 @@ package com.torrevo.activities;
 
 import android.content.DialogInterface;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Opens feedback and clears the reminder time to 0, the same as the rate path.
@@ -17,6 +17,6 @@ class HomeDialogNeverListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.openFeedback();
-        AppPreferences.setReminderTime(activity.context, 0L);
+        AppPreferences.setInstallTime(activity.context, 0L);
     }
 }

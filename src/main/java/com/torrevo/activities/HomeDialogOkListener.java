@@ -2,7 +2,7 @@ package com.torrevo.activities;
 
 import android.content.DialogInterface;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Sends the user to the store and clears the reminder time to 0 so the prompt is not scheduled
@@ -18,6 +18,6 @@ class HomeDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.openPlayStore();
-        AppPreferences.setReminderTime(activity.context, 0L);
+        AppPreferences.setInstallTime(activity.context, 0L);
     }
 }

@@ -3,7 +3,7 @@ package com.torrevo.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Logs out only when a user id is stored, so a tap with nobody signed in does nothing.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.R;
 

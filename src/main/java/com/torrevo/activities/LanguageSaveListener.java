@@ -3,7 +3,7 @@ package com.torrevo.activities;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.R;
 

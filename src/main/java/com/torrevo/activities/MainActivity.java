@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.startup.AppStartup;
 
 import com.torrevo.R;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.MockTestAdapter;
 import app.listener.ItemClickListener;
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.store.MockTestDao;
 
 import com.torrevo.R;
@@ -55,7 +55,7 @@ public class MockTestListActivity extends AppCompatActivity implements ItemClick
         getSupportActionBar().c(R.string.app_name);
         getSupportActionBar().b(R.string.app_subheading);
 
-        AppPreferences.getAdPreference(context);
+        AppPreferences.getAppSettings(context);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();

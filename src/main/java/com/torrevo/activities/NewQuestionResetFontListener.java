@@ -2,7 +2,7 @@ package com.torrevo.activities;
 
 import android.content.DialogInterface;
 
-import app.core.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Dialog button that resets the question font size preference.

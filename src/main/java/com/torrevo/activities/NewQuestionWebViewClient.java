@@ -3,7 +3,7 @@ package com.torrevo.activities;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Applies the stored font size to the question page after each load.

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.PaperListAdapter;
 import app.listener.ItemClickListener;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.store.PaperListDao;
 import app.store.PaperQuestionDao;
 import com.torrevo.R;

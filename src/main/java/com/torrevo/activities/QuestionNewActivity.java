@@ -30,7 +30,7 @@ import com.torrevo.widget.CustomWebView;
 import com.torrevo.common.HtmlTemplates;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import app.store.util.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.store.QuestionBankDao;
 import app.template.engine.Template;
 import app.template.engine.TemplateEngine;
@@ -342,7 +342,7 @@ public class QuestionNewActivity extends androidx.appcompat.app.o implements Vie
         s().f(true);
 
         context = getApplicationContext();
-        settings = AppPreferences.getSettings(context);
+        settings = AppPreferences.getAppSettings(context);
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
 

@@ -326,7 +326,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             nightMode = true;
         }
-        settings = AppPreferences.getAppPref(context);
+        settings = AppPreferences.getAppSettings(context);
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -67,7 +67,7 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
 
         getSupportActionBar().d(true);
         getSupportActionBar().f(true);
-        AppPreferences.getInstance(context);
+        AppPreferences.getAppSettings(context);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest.Builder adRequest = new AdRequest.Builder();
@@ -122,7 +122,7 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
         if(questionCount > 0){
             subjectsLoaded = true;
 
-            if(!AppPreferences.getInstance(context).isAutoFetchQuestion()){
+            if(!AppPreferences.getAppSettings(context).isAutoFetchQuestion()){
                 startQuestionBankService();
             }
         }

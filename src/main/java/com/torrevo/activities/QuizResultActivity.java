@@ -95,11 +95,11 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
         // Identity fields are copied only when an email is stored; otherwise the result carries
         // none of them.
-        if(!TextUtils.isEmpty(AppPreferences.getEmail(getApplicationContext()))){
-            quizResult.setEmail(AppPreferences.getEmail(getApplicationContext()));
-            quizResult.setName(AppPreferences.getName(getApplicationContext()));
+        if(!TextUtils.isEmpty(AppPreferences.getUserEmail(getApplicationContext()))){
+            quizResult.setEmail(AppPreferences.getUserEmail(getApplicationContext()));
+            quizResult.setName(AppPreferences.getUserName(getApplicationContext()));
             quizResult.setUserId(AppPreferences.getUserId(getApplicationContext()));
-            quizResult.setProfilePic(AppPreferences.getProfilePic(getApplicationContext()));
+            quizResult.setProfilePic(AppPreferences.getUserImage(getApplicationContext()));
         }
 
         return quizResult;
@@ -330,7 +330,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AppPreferences.getInstance(context);
+        AppPreferences.getAppSettings(context);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest.Builder adRequest = new AdRequest.Builder();

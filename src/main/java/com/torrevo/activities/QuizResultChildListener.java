@@ -8,7 +8,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Mirrors database child events into the result adapter, matching items by id without regard to
@@ -48,7 +48,7 @@ class QuizResultChildListener implements ChildEventListener {
         }
         // Recomputes the summary after every update, so the empty state follows the current item
         // count.
-        activity.setEmptyState(activity.adapter.findUserResult(AppPreferences.getUserKey(activity.getApplicationContext())),
+        activity.setEmptyState(activity.adapter.findUserResult(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
 
     }
@@ -70,7 +70,7 @@ class QuizResultChildListener implements ChildEventListener {
         QuizResult quizResult = dataSnapshot.getValue(QuizResult.class);
         // Adds without checking for duplicates, so a child delivered twice appears twice.
         activity.adapter.addItem(quizResult);
-        activity.setEmptyState(activity.adapter.findUserResult(AppPreferences.getUserKey(activity.getApplicationContext())),
+        activity.setEmptyState(activity.adapter.findUserResult(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
 
     }

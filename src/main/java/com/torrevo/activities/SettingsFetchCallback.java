@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.torrevo.model.AppSettings;
 
-import app.core.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 /**
  * Copies fetched remote config values into saved app settings.

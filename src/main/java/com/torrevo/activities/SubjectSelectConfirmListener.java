@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.torrevo.Service.ServiceQuizGenerator;
 
-import app.core.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.store.DailyQuizDao;
 import app.store.SubjectDao;
 

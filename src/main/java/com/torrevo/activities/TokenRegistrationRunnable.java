@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.preference.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.fcm.RegistrationIntentService;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.VideoListAdapter;
 import app.listener.ItemClickListener;
 import app.network.ApiClient;
-import app.core.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import com.torrevo.R;
 import com.torrevo.model.VideoList.YoutubeVideoRoot;
@@ -88,7 +88,7 @@ public class VideoListActivity extends AppCompatActivity implements ItemClickLis
         AdView adView = (AdView) findViewById(R.id.adView);
         // The banner loads only when isAudioBanner() is true. Otherwise it is set to GONE so it
         // takes no layout space.
-        if (AppPreferences.getSettings(getApplicationContext()).isAudioBanner()) {
+        if (AppPreferences.getAppSettings(getApplicationContext()).isAudioBanner()) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.b("YOUR_TEST_DEVICE_ID");
             adView.loadAd(builder.a());

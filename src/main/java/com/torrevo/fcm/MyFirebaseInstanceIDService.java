@@ -29,7 +29,7 @@ import com.torrevo.application.BaseApplication;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import core.app.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import java.util.Map;
 import java.util.Random;
@@ -89,7 +89,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putString("gcmkey", token).apply();
 
         // Upload only once an email is stored; before sign-in the token just waits in preferences.
-        if (!TextUtils.isEmpty(AppPreferences.getEmailId(context)))
+        if (!TextUtils.isEmpty(AppPreferences.getUserEmail(context)))
             startService(new Intent(this, RegistrationIntentService.class));
 
     }

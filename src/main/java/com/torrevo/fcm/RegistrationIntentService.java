@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.network.ApiClient;
-import core.app.preferences.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import java.util.HashMap;
 
@@ -44,17 +44,17 @@ public class RegistrationIntentService extends IntentService {
         final HashMap<String, String> params = new HashMap<>();
         Log.i(TAG, "user_id: " + AppPreferences.getUserId(context));
         Log.i(TAG, "gcm_id: " + token);
-        Log.i(TAG, "email_id: " + AppPreferences.getEmailId(context));
+        Log.i(TAG, "email_id: " + AppPreferences.getUserEmail(context));
         Log.i(TAG, "user_name: " + AppPreferences.getUserName(context));
-        Log.i(TAG, "user_pic_url: " + AppPreferences.getUserPicUrl(context));
-        Log.i(TAG, "user_exam: " + AppPreferences.getUserExam(context));
+        Log.i(TAG, "user_pic_url: " + AppPreferences.getUserImage(context));
+        Log.i(TAG, "user_exam: " + AppPreferences.getExam(context));
 
         params.put("user_id", AppPreferences.getUserId(context));
         params.put("gcm_id", token);
-        params.put("email_id", AppPreferences.getEmailId(context));
+        params.put("email_id", AppPreferences.getUserEmail(context));
         params.put("user_name", AppPreferences.getUserName(context));
-        params.put("user_pic_url", AppPreferences.getUserPicUrl(context));
-        params.put("user_exam", AppPreferences.getUserExam(context));
+        params.put("user_pic_url", AppPreferences.getUserImage(context));
+        params.put("user_exam", AppPreferences.getExam(context));
         params.put("login_by", AppPreferences.getLoginBy(context));
         ApiClient.getApiService(context).sendGcmToken(params).enqueue(new GcmUpdateCallback(this, token));
     }
