@@ -21,9 +21,9 @@ final class ContinuationRunnable implements Runnable {
 
    @Override
    public void run() {
-      if (this.ct != null) {
-         this.ct.throwIfCancellationRequested();
-         throw null;
+      if (this.ct != null && this.ct.isCancellationRequested()) {
+         this.tcs.setCancelled();
+         return;
       }
 
       // The return value becomes the new task's result. A CancellationException marks the new task

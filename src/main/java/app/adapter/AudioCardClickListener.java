@@ -15,6 +15,6 @@ class AudioCardClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // All four header cards send the same position, so the receiver must tell them apart by the
       // clicked view.
-      this.adapter.listener.onItemLongClick(view, this.holder.i());
+      this.adapter.listener.onItemLongClick(view, this.holder.getAdapterPosition());
    }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    c.c.c.q helper = new c.c.c.q();
+    com.google.gson.Gson helper = new com.google.gson.Gson();
 
     protected List<AudioMeta> audios = new ArrayList<AudioMeta>();
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import az.plainpie.PieView;
+import az.plainpie.animation.PieAngleAnimation;
 
 import com.torrevo.R;
 import com.torrevo.model.PaperList.Paper;
@@ -51,7 +52,7 @@ public class PaperListAdapter
      */
     public void addPaper(Paper paper) {
         papers.add(paper);
-        d(papers.indexOf(paper));
+        notifyItemInserted(papers.indexOf(paper));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class PaperListAdapter
                         }
                         holder.pieView.setPercentage(percent);
                         Animation anim = new
-                                az.plainpie.a.a(holder.pieView);
+                                PieAngleAnimation(holder.pieView);
                         anim.setDuration(500);
                         holder.pieView.startAnimation(anim);
                     } else {
@@ -143,7 +144,7 @@ public class PaperListAdapter
     public void clear() {
         if (papers.size() > 0) {
             papers.clear();
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -168,9 +169,9 @@ public class PaperListAdapter
             nameView = (TextView) itemView.findViewById(R.id.text);
             badgeView = (TextView) itemView.findViewById(R.id.txtCount);
             pieView  = (PieView) itemView.findViewById(R.id.pieView);
-            pieView.setOnClickListener(new PieClickListener(this,PaperListAdapter.this));
+            pieView.setOnClickListener(new ResultScoreClickListener(this,PaperListAdapter.this));
             rootLayout = itemView.findViewById(R.id.rootLayout);
-            rootLayout.setOnClickListener(new PaperClickListener(this,PaperListAdapter.this));
+            rootLayout.setOnClickListener(new ResultContainerClickListener(this,PaperListAdapter.this));
         }
 
 

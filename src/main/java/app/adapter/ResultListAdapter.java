@@ -33,7 +33,7 @@ public class ResultListAdapter
     protected List<QuizResult> results = new ArrayList<>();
     protected Activity activity;
     ItemClickListener listener;
-    c.c.c.q helper = new c.c.c.q();
+    com.google.gson.Gson helper = new com.google.gson.Gson();
     public ResultListAdapter(Activity activity, ItemClickListener listener) {
         this.activity = activity;
         this.listener = listener;
@@ -66,7 +66,7 @@ public class ResultListAdapter
     public void updateResult(int position, QuizResult result) {
         results.set(position, result);
         sortResults();
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -75,7 +75,7 @@ public class ResultListAdapter
     public void addResult(QuizResult result) {
         results.add(result);
         sortResults();
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ResultListAdapter
                 }
                 holder.scoreView.setPercentage((float)result.getPercentage());
                 Animation anim = new
-                        az.plainpie.a.a(holder.scoreView);
+                        az.plainpie.animation.PieAngleAnimation(holder.scoreView);
                 anim.setDuration(1000);
                 holder.scoreView.startAnimation(anim);
             } else {
@@ -148,7 +148,7 @@ public class ResultListAdapter
      */
     public void removeResult(int position) {
         results.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
     public class ResultViewHolder
             extends RecyclerView.ViewHolder {

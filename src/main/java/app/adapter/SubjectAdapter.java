@@ -38,7 +38,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         subjects.add(mQuestion);
         // indexOf returns the first equal element. If an equal subject is already in the list, d()
         // receives that earlier index, not the new last one.
-        d(subjects.indexOf(mQuestion));
+        notifyItemInserted(subjects.indexOf(mQuestion));
     }
 
     @Override

@@ -18,7 +18,7 @@ class SubjectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemClick(v, holder.i());
+        adapter.listener.onItemClick(v, holder.getAdapterPosition());
     }
 
 }

@@ -43,7 +43,7 @@ public class SubjectListAdapter
      */
     public void addSubject(QSubjectModel subject) {
         subjects.add(subject);
-        d(subjects.indexOf(subject));
+        notifyItemInserted(subjects.indexOf(subject));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SubjectListAdapter
     public void clear() {
         if (!subjects.isEmpty()) {
             subjects.clear();
-            c();
+            notifyDataSetChanged();
         }
     }
 

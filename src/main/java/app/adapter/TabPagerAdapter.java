@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,25 +16,25 @@ import java.util.List;
  * addFragment.
  */
 public class TabPagerAdapter
-        extends a.j.a.B {
-    private List<a.j.a.h> fragments = new ArrayList<>();
+        extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    SparseArray<a.j.a.h> fragmentCache = new SparseArray<>();
+    SparseArray<Fragment> fragmentCache = new SparseArray<>();
     private Context context;
 
-    public TabPagerAdapter(Context context, a.j.a.o fm) {
+    public TabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
@@ -38,8 +42,8 @@ public class TabPagerAdapter
      * Records each instantiated fragment by position so live pages can be reached later.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        a.j.a.h fragment = (a.j.a.h)super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment)super.instantiateItem(container, position);
         fragmentCache.put(position, fragment);
         return fragment;
     }
@@ -48,7 +52,7 @@ public class TabPagerAdapter
      * Adding after the pager is attached needs an outside data-change notification before the new
      * page appears.
      */
-    public void addFragment(a.j.a.h fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
@@ -57,12 +61,12 @@ public class TabPagerAdapter
      * a destroyed fragment.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
     @Override
-    public a.j.a.h c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

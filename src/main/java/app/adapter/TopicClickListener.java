@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Forwards a tap on a topic name to the adapter's listener with the position returned by
- * holder.i().
+ * holder.getAdapterPosition().
  */
 class TopicClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class TopicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemClick(v, holder.i());
+        adapter.listener.onItemClick(v, holder.getAdapterPosition());
     }
 
 }

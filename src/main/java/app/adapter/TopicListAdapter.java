@@ -45,7 +45,7 @@ public class TopicListAdapter
      */
     public void addTopic(Topic topic) {
         topics.add(topic);
-        d(topics.indexOf(topic));
+        notifyItemInserted(topics.indexOf(topic));
     }
 
     @Override

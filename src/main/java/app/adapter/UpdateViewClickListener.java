@@ -16,6 +16,6 @@ class UpdateViewClickListener implements View.OnClickListener {
    public void onClick(View view) {
       Log.i(UpdatesAdapter.TAG, "onClick: ");
       // A plain click is reported through onItemLongClick.
-      this.adapter.listener.onItemLongClick(view, this.holder.i());
+      this.adapter.listener.onItemLongClick(view, this.holder.getAdapterPosition());
    }
 }

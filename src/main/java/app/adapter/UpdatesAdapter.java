@@ -67,7 +67,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         items.add(mQuestion);
         // If an equal update is already present, the index passed to d() is that of the first
         // equal element.
-        d(items.indexOf(mQuestion));
+        notifyItemInserted(items.indexOf(mQuestion));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             items.add(headerItem);
 
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public Updates getItem(int pos) {

@@ -3,10 +3,10 @@ package app.adapter;
 import android.view.View;
 
 class ViewClickListener implements View.OnClickListener {
-   final ArticleAdapter.ArticleViewHolder holder;
+   final ArticleAdapter.UpdateHolder holder;
    final ArticleAdapter adapter;
 
-   ViewClickListener(ArticleAdapter.ArticleViewHolder holder, ArticleAdapter adapter) {
+   ViewClickListener(ArticleAdapter.UpdateHolder holder, ArticleAdapter adapter) {
       this.holder = holder;
       this.adapter = adapter;
    }
@@ -14,6 +14,6 @@ class ViewClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // A plain click on an article is delivered through onItemLongClick.
-      this.adapter.listener.onItemLongClick(view, this.holder.i());
+      this.adapter.listener.onItemLongClick(view, this.holder.getAdapterPosition());
    }
 }

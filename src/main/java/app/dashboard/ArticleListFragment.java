@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import a.j.a.h_2;
-import a.n.a.b_2;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -40,7 +40,7 @@ import com.google.android.gms.ads.AdView;
  * Lists articles from the local store ten at a time under one filter. The filter, topic,
  * up-to-date flag and last-call flag are static, so they are shared by every instance.
  */
-public class ArticleListFragment extends h_2 implements ItemLongClickListener {
+public class ArticleListFragment extends Fragment implements ItemLongClickListener {
 
     static final String TAG = "g";
     private static String topic="";
@@ -76,7 +76,7 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
         Bundle args = new Bundle();
         args.putInt("default_filter_type",defaultFilter);
         ArticleListFragment fragment = new ArticleListFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,7 +94,7 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
             case R.id.rdoMonth: {
                 // Request code 200 is matched in the result handler, where the picked filter type
                 // and dates are read.
-                Intent intent = new Intent(e(), FilterOptionActivity.class);
+                Intent intent = new Intent(getActivity(), FilterOptionActivity.class);
               startActivityForResult(intent,200);
                 break;
 
@@ -106,8 +106,8 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
             }
             case R.id.cardArticle:{
                 // Opens the article list screen and also resets this list to the unfiltered view.
-                Intent intent = new Intent(e(), ArticleListActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), ArticleListActivity.class);
+                startActivity(intent);
                 filterType = 1;
                 filter();
                 break;
@@ -116,19 +116,19 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
                 // filterType is set to topic before the picker returns. A cancelled picker resets
                 // it to 1 in the result handler.
                 filterType = 6;
-                Intent intent = new Intent(e(), ArticleTopicListActivity.class);
+                Intent intent = new Intent(getActivity(), ArticleTopicListActivity.class);
                 startActivityForResult(intent,300);
                 break;
             }
             case R.id.update_view: {
                 // A saved article (isSave 1) opens offline. Any other article needs a network
                 // connection.
-                if (adapter.f(position).getIsSave()==1 || NetworkUtil.b(appContext)) {
-                    Intent intent = new Intent(e(), ArticleViewActivity.class);
-                    intent.putExtra("updates", adapter.f(position));
-                    a(intent);
+                if (adapter.getUpdate(position).getIsSave()==1 || NetworkUtil.isNetworkAvailable(appContext)) {
+                    Intent intent = new Intent(getActivity(), ArticleViewActivity.class);
+                    intent.putExtra("updates", adapter.getUpdate(position));
+                    startActivity(intent);
                 }else
-                    Toast.makeText(e(),"Internet connection is required to view or save article",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Internet connection is required to view or save article",Toast.LENGTH_LONG).show();
 
                 break;
             }
@@ -139,13 +139,13 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
      * redrawn, and then the list reloads from the first page.
      */
     private void filter(){
-        adapter.f(0).setId(filterType);
-        adapter.c(0);
+        adapter.getUpdate(0).setId(filterType);
+        adapter.notifyItemChanged(0);
         loadArticles(true);
     }
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is the standard OK result. Any other result or request code drops back to the
         // unfiltered list.
         if(resultCode==-1&&(requestCode==200||requestCode==300)) {
@@ -182,27 +182,27 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
     }
 
     @Override
-    public void b(Bundle saveInstanceState) {
-        super.b(saveInstanceState);
+    public void onActivityCreated(Bundle saveInstanceState) {
+        super.onActivityCreated(saveInstanceState);
     }
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_article_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AdView mAdView = view.findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-        adRequest.b("DF8902002CE81125E7E0E0932B82DB2D");
-        mAdView.a(adRequest.a());
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+        mAdView.loadAd(adRequest.build());
         newUpdatesButton  = view.findViewById(R.id.btnNewUpdatesStatus);
         newUpdatesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +223,7 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
         layoutManager = new LinearLayoutManager(appContext);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is built with the filter in effect when the view is created.
-        adapter = new ArticleAdapter(e(),this,filterType);
+        adapter = new ArticleAdapter(getActivity(),this,filterType);
         recyclerView.setAdapter(adapter);
         recyclerView.setMinItemScrollThreshold(scrollThreshold);
         recyclerView.setOnScroll(new WidgetCustomRecyclerView.OnScrollListener() {
@@ -231,7 +231,7 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
             public void onScrolled(RecyclerView view, int dx,final int dy) {
                 // The scroll-to-top button shows only when scrolling down past item 10 and hides
                 // on any upward scroll.
-                if (dy > 0 && layoutManager.H() > 10 && scrollTopButton.getVisibility()==View.GONE) {
+                if (dy > 0 && layoutManager.findFirstVisibleItemPosition() > 10 && scrollTopButton.getVisibility()==View.GONE) {
                     scrollTopButton.setVisibility(View.VISIBLE);
                 } else if (dy < 0 && scrollTopButton.getVisibility()==View.VISIBLE) {
                     scrollTopButton.setVisibility(View.GONE);
@@ -262,18 +262,18 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
         });
         // A count of 1 or less means only the header row is present, so the first page is loaded.
         // A view rebuilt over an existing adapter skips this.
-        if (adapter.a() <=1) {
+        if (adapter.getItemCount() <=1) {
             loadArticles(true);
         }
 
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        appContext = e().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getActivity().getApplicationContext();
         // Overwrites the static filter with the argument on every creation, so whichever instance
         // was created last wins.
-        filterType = j().getInt("default_filter_type");
+        filterType = getArguments().getInt("default_filter_type");
 
     }
     private void registerUpdateReceiver() {
@@ -282,14 +282,14 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
                 "com.torrevo.common.BROADCAST.UPDATE.SERVICE");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         updateReceiver = new UpdateReceiver();
-        b_2.a(e()).a(updateReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver,
                 intentFilter);
     }
     /**
      * firstCall clears the adapter and reads the newest ten rows. Otherwise it reads ten rows
      * older than the last item's update time; the date-range filter pages by id instead.
      */
-    private void loadArticles(boolean firstCall){
+    void loadArticles(boolean firstCall){
         Log.d(TAG, "getArticles call: "+firstCall);
 
         recyclerView.showLoadMore();
@@ -302,75 +302,75 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
 
                     // The adapter is cleared before the query, so an empty result leaves only what
                     // d() keeps.
-                    adapter.d();
+                    adapter.reset();
                     cursor = dao.queryArticles(null, 10,false);
                     Log.i(TAG, "getArticles: all new");
                 } else {
 
-                    cursor = dao.queryArticles(adapter.f(adapter.a() - 1).getUpdateTime(),10,false);
+                    cursor = dao.queryArticles(adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime(),10,false);
                     Log.i(TAG, "getArticles: all old ");
                 }
                 break;
             }
             case 2: {
                 if (firstCall) {
-                    adapter.d();
+                    adapter.reset();
                     cursor=dao.queryArticlesFromDate(null, 10,filterDate);
                 } else {
-                    cursor=dao.queryArticlesFromDate(adapter.f(adapter.a() - 1).getUpdateTime(), 10,filterDate);
+                    cursor=dao.queryArticlesFromDate(adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime(), 10,filterDate);
                 }
                 break;
             }
             case 3: {
                 if (firstCall) {
-                    adapter.d();
+                    adapter.reset();
                     cursor=dao.queryArticlesFromDate(null, 10,filterDate);
                 } else {
-                    cursor =dao.queryArticlesFromDate(adapter.f(adapter.a() - 1).getUpdateTime(), 10,filterDate);
+                    cursor =dao.queryArticlesFromDate(adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime(), 10,filterDate);
                 }
                 break;
             }
             case 4: {
                  if (firstCall) {
-                    adapter.d();
+                    adapter.reset();
                      cursor=dao.queryArticlesFromDate(null, 10,filterDate);
                 } else {
-                    cursor=dao.queryArticlesFromDate(adapter.f(adapter.a() - 1).getUpdateTime(), 10,filterDate);
+                    cursor=dao.queryArticlesFromDate(adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime(), 10,filterDate);
                 }
                 break;
             }
             case 5: {
                 if (firstCall) {
-                    adapter.d();
+                    adapter.reset();
                     cursor =dao.queryArticlesByDateRange(0, 10,filterDate,endDate);
                 } else {
-                    cursor=dao.queryArticlesByDateRange(adapter.f(adapter.a() - 1).getId(), 10,filterDate,endDate);
+                    cursor=dao.queryArticlesByDateRange(adapter.getUpdate(adapter.getItemCount() - 1).getId(), 10,filterDate,endDate);
                 }
                 break;
             }
             case 6: {
                 if (firstCall) {
-                    adapter.d();
+                    adapter.reset();
                     cursor=dao.queryArticlesByTopic(topic,null,10);
                 } else {
-                    String date = adapter.f(adapter.a() - 1).getUpdateTime();
+                    String date = adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime();
                     cursor=dao.queryArticlesByTopic(topic,date,10);
                 }
                 break;
             }
             case 7: {
                 if (firstCall) {
-                    adapter.d();
+                    adapter.reset();
                     cursor=dao.queryArticles(null, 10,true);
                 } else {
-                    cursor=dao.queryArticles(adapter.f(adapter.a() - 1).getUpdateTime(),10,true);
+                    cursor=dao.queryArticles(adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime(),10,true);
                 }
                 break;
             }
             // Any other filter code pages by update time and reads the last item even when
             // firstCall is true. This assumes the list is not empty.
             default: {
-                cursor=dao.queryArticles(adapter.f(adapter.a() - 1).getUpdateTime(),10,false);
+                cursor=dao.queryArticles(adapter.getUpdate(adapter.getItemCount() - 1).getUpdateTime(),10,false);
             }
         }
         if (cursor!=null)
@@ -393,10 +393,10 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
                 updates.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
                 updates.setUpdateTime(cursor.getString(cursor.getColumnIndex("update_time")));
                 updates.setType(cursor.getString(cursor.getColumnIndex("type")));
-                adapter.a(updates);
+                adapter.addUpdate(updates);
             }
         }else {
-            if (adapter.a()<=1){
+            if (adapter.getItemCount()<=1){
               recyclerView.showRetry();
             }else {
                 Log.i(TAG, "call by: cursor");
@@ -410,38 +410,38 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
      * Starts the update service unless an earlier fetch of older items came back empty. In that
      * case it stops the refresh spinner and shows a toast instead.
      */
-    private void requestUpdateService(boolean isCallForNew){
+    void requestUpdateService(boolean isCallForNew){
         if (!upToDate){
-            Intent intent = new Intent(e(), ServiceUpdates.class);
+            Intent intent = new Intent(getActivity(), ServiceUpdates.class);
             intent.putExtra("isCallForNew",isCallForNew);
             intent.putExtra("topic_type","Article");
-            e().startService(intent);
+            getActivity().startService(intent);
         }else {
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
-            Toast.makeText(e(),"Up to date",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"Up to date",Toast.LENGTH_SHORT).show();
 
         }
     }
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // The receiver is registered here and unregistered in P, so broadcasts are handled only
         // between these two calls.
         registerUpdateReceiver();
 
     }
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         unregisterUpdateReceiver();
 
     }
     private void unregisterUpdateReceiver() {
         // The null check and reset allow P to run twice without unregistering twice.
         if(updateReceiver!=null) {
-            b_2.a(e()).a(updateReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
     }
@@ -460,14 +460,14 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
                 case 0 : {
                     // With items already shown, the footer loader is used. With only the header,
                     // the full loading view is used.
-                    if (adapter.a()>1)
+                    if (adapter.getItemCount()>1)
                         recyclerView.showLoadMore();
                     else
                         recyclerView.showLoading();
                     break;
                 }
                 case 1 : {
-                    Toast.makeText(e(),"Please try again.",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please try again.",Toast.LENGTH_SHORT).show();
                     recyclerView.showContent();
                     recyclerView.hideLoadMore();
                     break;
@@ -497,7 +497,7 @@ public class ArticleListFragment extends h_2 implements ItemLongClickListener {
                 default:
                     return;
             }
-            if (swipeRefresh.b())
+            if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
 
 

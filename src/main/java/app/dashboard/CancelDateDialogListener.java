@@ -14,6 +14,6 @@ class CancelDateDialogListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface v, int which) {
-        dialog.ea().cancel();
+        dialog.getDialog().cancel();
     }
 }

@@ -11,7 +11,8 @@ class ClearFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.showScrollUp = false;
-        fragment.updateScrollUp(true);
+        fragment.callForNew = false;
+        fragment.newUpdatesButton.setVisibility(View.GONE);
+        fragment.recyclerView.scrollToTop();
     }
 }

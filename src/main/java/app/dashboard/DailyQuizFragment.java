@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import a.j.a.h_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.DailyQuizAdapter;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Lists daily quizzes of the type given in the arguments and opens a quiz or its result.
  */
-public class DailyQuizFragment extends h_2 implements ItemClickListener {
+public class DailyQuizFragment extends Fragment implements ItemClickListener {
 
     private Context appContext;
     private WidgetCustomRecyclerView recyclerView;
@@ -49,18 +49,18 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
         Bundle args = new Bundle();
         args.putInt("quiz_type",filterType);
         DailyQuizFragment fragment = new DailyQuizFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        appContext = e().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getActivity().getApplicationContext();
 
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
@@ -68,19 +68,19 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new DailyQuizAdapter(e(),this);
+        adapter = new DailyQuizAdapter(getActivity(),this);
         recyclerView.setAdapter(adapter);
 
         AdView mAdView = view.findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-        adRequest.b("DF8902002CE81125E7E0E0932B82DB2D");
-        mAdView.a(adRequest.a());
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+        mAdView.loadAd(adRequest.build());
 
 
 
@@ -88,12 +88,12 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
     }
     private void loadQuizzes(){
         // The quiz type comes from the arguments on each load. Missing arguments read as 0.
-        int quiz_type = j().getInt("quiz_type");
+        int quiz_type = getArguments().getInt("quiz_type");
         DailyQuizDao quizDao = new DailyQuizDao(appContext);
         Cursor cursor = quizDao.queryByQuizType(quiz_type);
         // The adapter is cleared first, so a reload after a finished quiz replaces the list rather
         // than adding to it.
-        adapter.d();
+        adapter.clear();
         if (cursor!=null&&cursor.getCount()>0){
             while (cursor.moveToNext()){
                 DailyQuiz quiz = new DailyQuiz();
@@ -104,7 +104,7 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
                 quiz.setTotalCorrect(cursor.getInt(cursor.getColumnIndex("TotalCorrect")));
                 quiz.setQuizType(cursor.getInt(cursor.getColumnIndex("QuizType")));
                 quiz.setIsAttempted(cursor.getInt(cursor.getColumnIndex("IS_ATTEMPTED")));
-                adapter.a(quiz);
+                adapter.addQuiz(quiz);
             }
 
         }else {
@@ -117,7 +117,7 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         Log.i(TAG, "onActivityResult: ");
 
@@ -137,10 +137,10 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
             case R.id.container_root:
                 // Starting a quiz needs both a network connection and a stored login value. An
                 // empty value prompts for login instead.
-                if (NetworkUtil.b(appContext)) {
+                if (NetworkUtil.isNetworkAvailable(appContext)) {
 
-                    if (TextUtils.isEmpty(AppPreferences.getUserEmail(e()))){
-                        AlertDialog.Builder builder =new AlertDialog.Builder(e(), R.style.AlertDialog);
+                    if (TextUtils.isEmpty(AppPreferences.getUserEmail(getActivity()))){
+                        AlertDialog.Builder builder =new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
                                 builder.setMessage("Please login to continue.");
                                 builder.setCancelable(true);
                                 builder.setPositiveButton(
@@ -152,21 +152,21 @@ public class DailyQuizFragment extends h_2 implements ItemClickListener {
 
                         return;
                     }
-                    Intent intent = new Intent(e(), QuestionDailyQuizActivity.class);
-                    intent.putExtra("daily_quiz", adapter.f(position));
+                    Intent intent = new Intent(getActivity(), QuestionDailyQuizActivity.class);
+                    intent.putExtra("daily_quiz", adapter.getQuiz(position));
                     startActivityForResult(intent,152);
                 }else {
-                    Toast.makeText(e(), "No internet connection, Please turn on", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No internet connection, Please turn on", Toast.LENGTH_SHORT).show();
 
                 }
                 break;
             // Viewing a past score needs no network. is_submit_result false shows the result
             // without submitting it.
             case R.id.txtTotalScore:
-                Intent intent = new Intent(e(), QuizResultActivity.class);
-                intent.putExtra("daily_quiz", adapter.f(position));
+                Intent intent = new Intent(getActivity(), QuizResultActivity.class);
+                intent.putExtra("daily_quiz", adapter.getQuiz(position));
                 intent.putExtra("is_submit_result",false);
-                a(intent);
+                startActivity(intent);
 
                 break;
 

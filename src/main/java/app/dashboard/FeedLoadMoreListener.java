@@ -13,9 +13,9 @@ class FeedLoadMoreListener implements WidgetCustomRecyclerView.OnLoadMoreListene
 
     @Override
     public void onLoadMore(int position, int visibleCount, int totalCount) {
-        Log.d(ArticleListFragment.tag, "onLoadMore() returned: " + visibleCount + " : " +totalCount);
+        Log.d(ArticleListFragment.TAG, "onLoadMore() returned: " + visibleCount + " : " +totalCount);
         // Same paging call as UpdatesLoadMoreListener, but on ArticleListFragment, whose tag field
         // is static.
-        fragment.loadUpdates(false);
+        fragment.loadArticles(false);
     }
 }

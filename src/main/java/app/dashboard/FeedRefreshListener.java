@@ -9,19 +9,19 @@ import com.torrevo.common.NetworkUtil;
 /**
  * Listener for pull-to-refresh on the updates list.
  */
-class FeedRefreshListener implements SwipeRefreshLayout.b_2 {
+class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     FeedRefreshListener(ArticleListFragment fragment) { this.fragment = fragment; }
     private final ArticleListFragment fragment;
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Online, passes true, the refresh flag, to requestUpdateService. Offline, only a toast is
         // shown.
         if (NetworkUtil.isNetworkAvailable(fragment.appContext)) {
-            Log.i(ArticleListFragment.tag, "call by Swipe: ");
+            Log.i(ArticleListFragment.TAG, "call by Swipe: ");
             fragment.requestUpdateService(true);
         } else {
-            android.widget.Toast.makeText(fragment.e(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(fragment.getActivity(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

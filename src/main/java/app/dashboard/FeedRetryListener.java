@@ -17,10 +17,10 @@ class FeedRetryListener implements WidgetCustomRecyclerView.OnRetryClickListener
         // Unlike UpdatesRetryListener, this checks the network with appContext. Offline it shows a
         // toast and requests nothing.
         if (NetworkUtil.isNetworkAvailable(fragment.appContext)) {
-            Log.i(ArticleListFragment.tag, "call by Retry: ");
+            Log.i(ArticleListFragment.TAG, "call by Retry: ");
             fragment.requestUpdateService(false);
         } else {
-            android.widget.Toast.makeText(fragment.e(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(fragment.getActivity(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

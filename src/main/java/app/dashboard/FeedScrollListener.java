@@ -17,7 +17,7 @@ class FeedScrollListener implements WidgetCustomRecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Disable swipe-to-refresh while list is scrolled; re-enable at top
-        if (fragment.layoutManager.G() > 0) {
+        if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
             // Refresh is enabled only at the top, so a downward pull mid-list scrolls instead of
             // refreshing.
             fragment.swipeRefresh.setEnabled(false);
@@ -26,14 +26,14 @@ class FeedScrollListener implements WidgetCustomRecyclerView.OnScrollListener {
         }
 
         // Toggle scroll-to-top button based on scroll position
-        if (dy > 0 && fragment.layoutManager.H() > 10 && fragment.scrollTopButton.getVisibility() == View.GONE) {
+        if (dy > 0 && fragment.layoutManager.findFirstVisibleItemPosition() > 10 && fragment.scrollTopButton.getVisibility() == View.GONE) {
             fragment.scrollTopButton.setVisibility(View.VISIBLE);
         } else if (dy < 0 && fragment.scrollTopButton.getVisibility() == View.VISIBLE) {
             fragment.scrollTopButton.setVisibility(View.GONE);
         }
 
         // Toggle new-updates indicator
-        if (ArticleListFragment.callForNew && dy > 0 && fragment.newUpdatesButton.getVisibility() == View.GONE) {
+        if (ArticleListFragment.lastCallForNew && dy > 0 && fragment.newUpdatesButton.getVisibility() == View.GONE) {
             fragment.newUpdatesButton.setVisibility(View.VISIBLE);
         } else if (dy < 0 && fragment.newUpdatesButton.getVisibility() == View.VISIBLE) {
             fragment.newUpdatesButton.setVisibility(View.GONE);

@@ -19,12 +19,12 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FirebaseAuth.getInstance().c();
-        Intent i = new Intent(fragment.e(),SingInActivity.class);
+        FirebaseAuth.getInstance().signOut();
+        Intent i = new Intent(fragment.getActivity(),SingInActivity.class);
         // CLEAR_TASK together with NEW_TASK clears the back stack, so Back cannot return to the
         // quiz screen.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.a(i);
-        fragment.e().finish();
+        fragment.startActivity(i);
+        fragment.getActivity().finish();
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import a.j.a.d_2;
+import androidx.fragment.app.DialogFragment;
 import com.torrevo.R;
 
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import java.util.Calendar;
  * Dialog fragment for choosing a month and year. The choice goes to dateSetListener, which must be
  * set before Select is pressed.
  */
-public class MonthYearPickerDialog extends d_2 {
+public class MonthYearPickerDialog extends DialogFragment {
     DatePickerDialog.OnDateSetListener dateSetListener;
 
     public void setOnDateSetListener(DatePickerDialog.OnDateSetListener dateSetListener) {
@@ -25,10 +25,10 @@ public class MonthYearPickerDialog extends d_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(e());
-        LayoutInflater inflater = e().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         Calendar calendar = Calendar.getInstance();
 
         View dialog = inflater.inflate(R.layout.fragment_calender, null);
@@ -42,10 +42,9 @@ public class MonthYearPickerDialog extends d_2 {
         monthPicker.setDisplayedValues(new String[] {"JAN", "FEB", "MAR","APR","MAY","JUN","JUL","AUG","SEP","OCT","NOV","DEC"});
 
         int year = calendar.get(Calendar.YEAR);
-        // Years are limited to 2014 to 2020. A current year outside that range is clamped by
-        // NumberPicker.
+        // Years run from 2014 to the current year.
         yearPicker.setMinValue(2014);
-        yearPicker.setMaxValue(2020);
+        yearPicker.setMaxValue(year);
         yearPicker.setValue(year);
 
         builder.setView(dialog)

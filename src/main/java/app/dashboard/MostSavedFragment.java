@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import a.j.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import app.adapter.FeedAdapter;
 import app.listener.ItemClickListener;
@@ -25,7 +25,7 @@ import com.torrevo.widget.WidgetCustomRecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class MostSavedFragment extends h_2 implements ItemClickListener {
+public class MostSavedFragment extends Fragment implements ItemClickListener {
 
     static String getFragmentTag() {
         return TAG;
@@ -45,23 +45,23 @@ public class MostSavedFragment extends h_2 implements ItemClickListener {
         Bundle args = new Bundle();
         MostSavedFragment fragment = new MostSavedFragment();
         args.putBoolean("ismostsave", ismostsave);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_most_saved_article, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         AdView adView = (AdView) view.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("DF8902002CE81125E7E0E0932B82DB2D");
+        builder.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
@@ -78,19 +78,19 @@ public class MostSavedFragment extends h_2 implements ItemClickListener {
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
 
         recyclerView.setOnRetryClickListener(new RetryClickListener(this));
-        adapter = new FeedAdapter(e(), this);
+        adapter = new FeedAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
 
         loadArticles();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
-        context = e().getApplicationContext();
-        if (j() != null) {
-            isMostSaved = j().getBoolean("ismostsave");
+        super.onCreate(savedInstanceState);
+        context = getActivity().getApplicationContext();
+        if (getArguments() != null) {
+            isMostSaved = getArguments().getBoolean("ismostsave");
         }
     }
 
@@ -102,24 +102,24 @@ public class MostSavedFragment extends h_2 implements ItemClickListener {
         recyclerView.showLoadMore();
 
         if (adapter.getItemCount() > 0) {
-            last_id = adapter.getItem(adapter.getItemCount() - 1).getId();
-            last_timestamp = adapter.getItem(adapter.getItemCount() - 1).getTimestamp();
+            last_id = adapter.getUpdate(adapter.getItemCount() - 1).getId();
+            last_timestamp = adapter.getUpdate(adapter.getItemCount() - 1).getTimestamp();
         } else {
             recyclerView.showLoading();
         }
 
-        ApiClient.getApiService(context).getMostSavedUpdates(exam, adapter.getItemCount(), articleType).a(new UpdatesCallback(this));
+        ApiClient.getApiService(context).getMostSavedUpdates(exam, adapter.getItemCount(), articleType).enqueue(new UpdatesCallback(this));
     }
 
 
     @Override
     public void onItemClick(View view, int position) {
         if (NetworkUtil.isNetworkAvailable(context)) {
-            Intent readArticleIntent = new Intent(e(), ArticleViewActivity.class);
-            readArticleIntent.putExtra("updates", adapter.getItem(position));
-            a(readArticleIntent);
+            Intent readArticleIntent = new Intent(getActivity(), ArticleViewActivity.class);
+            readArticleIntent.putExtra("updates", adapter.getUpdate(position));
+            startActivity(readArticleIntent);
         } else {
-            Toast.makeText(e(), "Internet required to view or save article.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Internet required to view or save article.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -14,6 +14,6 @@ class NewUpdatesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.newUpdatesButton.setVisibility(View.GONE);
         // The button is hidden before the reload, so it is gone even while the reload runs.
-        fragment.loadUpdates(true);
+        fragment.loadArticles(true);
     }
 }

@@ -22,7 +22,7 @@ class OpenFavouriteArticlesListener implements View.OnClickListener {
         if (dao.countUpdates(true) > 0) {
             Intent articleListIntent = new Intent(fragment.activity, ArticleListActivity.class);
             articleListIntent.putExtra("extra_default_filter", 7);
-            fragment.a(articleListIntent);
+            fragment.startActivity(articleListIntent);
         } else {
             Toast.makeText(fragment.activity,
                     "You don't have any favourite articles yet.",

@@ -20,9 +20,9 @@ class OpenFavouriteQuestionsListener implements View.OnClickListener {
     public void onClick(View v) {
         QuestionBankDao dao = new QuestionBankDao(fragment.context);
         if (dao.countQuestions(true) > 0) {
-            Intent questionSubjectIntent = new Intent(fragment.e(), QuestionSubjectActivity.class);
+            Intent questionSubjectIntent = new Intent(fragment.getActivity(), QuestionSubjectActivity.class);
             questionSubjectIntent.putExtra("isonlyfavourite", true);
-            fragment.a(questionSubjectIntent);
+            fragment.startActivity(questionSubjectIntent);
         } else {
             Toast.makeText(fragment.activity,
                     "You don't have any favourite question yet.",

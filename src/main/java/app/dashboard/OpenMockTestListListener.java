@@ -15,7 +15,7 @@ class OpenMockTestListListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent mocktestIntent = new Intent(fragment.e(), MockTestListActivity.class);
-        fragment.a(mocktestIntent);
+        Intent mocktestIntent = new Intent(fragment.getActivity(), MockTestListActivity.class);
+        fragment.startActivity(mocktestIntent);
     }
 }

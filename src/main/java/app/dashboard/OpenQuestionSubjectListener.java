@@ -15,7 +15,7 @@ class OpenQuestionSubjectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent questionSubjectIntent = new Intent(fragment.e(), QuestionSubjectActivity.class);
-        fragment.a(questionSubjectIntent);
+        Intent questionSubjectIntent = new Intent(fragment.getActivity(), QuestionSubjectActivity.class);
+        fragment.startActivity(questionSubjectIntent);
     }
 }

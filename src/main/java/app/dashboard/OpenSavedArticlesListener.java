@@ -17,6 +17,6 @@ class OpenSavedArticlesListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent savedArticleIntent = new Intent(fragment.activity, ArticleListActivity.class);
         savedArticleIntent.putExtra("extra_selected_tab", 1);
-        fragment.a(savedArticleIntent);
+        fragment.startActivity(savedArticleIntent);
     }
 }

@@ -19,7 +19,7 @@ class QuizScrollListener implements WidgetCustomRecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView v, int dx, int dy) {
-        if (dy > 0 && fragment.layoutManager.H() > 10 && fragment.scrollUpButton.getVisibility()==View.GONE) {
+        if (dy > 0 && fragment.layoutManager.findFirstVisibleItemPosition() > 10 && fragment.scrollUpButton.getVisibility()==View.GONE) {
             fragment.scrollUpButton.setVisibility(View.VISIBLE);
         } else if (dy < 0 && fragment.scrollUpButton.getVisibility()==View.VISIBLE) {
             fragment.scrollUpButton.setVisibility(View.GONE);

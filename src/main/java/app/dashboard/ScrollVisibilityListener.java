@@ -17,23 +17,17 @@ class ScrollVisibilityListener implements WidgetCustomRecyclerView.OnScrollListe
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        if (fragment.adapter.getSelectedCount() > 0) {
-            fragment.filterButton.setEnabled(false);
-        } else {
-            fragment.filterButton.setEnabled(true);
-        }
-
         if (dy > 0 && fragment.adapter.getItemCount() > 10
-                && fragment.fab.getVisibility() == View.GONE) {
-            fragment.fab.setVisibility(View.VISIBLE);
-        } else if (dy < 0 && fragment.fab.getVisibility() == View.VISIBLE) {
-            fragment.fab.setVisibility(View.GONE);
+                && fragment.scrollTopButton.getVisibility() == View.GONE) {
+            fragment.scrollTopButton.setVisibility(View.VISIBLE);
+        } else if (dy < 0 && fragment.scrollTopButton.getVisibility() == View.VISIBLE) {
+            fragment.scrollTopButton.setVisibility(View.GONE);
         }
 
-        if (fragment.showScrollUp && dy > 0 && fragment.scrollUpButton.getVisibility() == View.GONE) {
-            fragment.scrollUpButton.setVisibility(View.VISIBLE);
-        } else if (dy < 0 && fragment.scrollUpButton.getVisibility() == View.VISIBLE) {
-            fragment.scrollUpButton.setVisibility(View.GONE);
+        if (fragment.callForNew && dy > 0 && fragment.newUpdatesButton.getVisibility() == View.GONE) {
+            fragment.newUpdatesButton.setVisibility(View.VISIBLE);
+        } else if (dy < 0 && fragment.newUpdatesButton.getVisibility() == View.VISIBLE) {
+            fragment.newUpdatesButton.setVisibility(View.GONE);
         }
     }
 }

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
-import a.j.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.torrevo.R;
 import com.torrevo.application.BaseApplication;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class StudyMaterialFragment extends h_2 {
+public class StudyMaterialFragment extends Fragment {
 
     CardView myArticlesCard, myQuestionsCard, mockTestCard, questionCard, mostSavedCard;
     Context context;
@@ -30,18 +30,18 @@ public class StudyMaterialFragment extends h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_study_material, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         AdView adView = (AdView) view.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("DF8902002CE81125E7E0E0932B82DB2D");
+        builder.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
@@ -63,11 +63,11 @@ public class StudyMaterialFragment extends h_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = e();
-        context = e().getApplication();
-        app = (BaseApplication) e().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        context = getActivity().getApplication();
+        app = (BaseApplication) getActivity().getApplication();
 
     }
 }

@@ -38,7 +38,7 @@ import com.google.android.gms.ads.AdView;
  * Uses SwipeRefreshLayout + WidgetCustomRecyclerView for infinite scrolling.
  * Listens for content-item-long-click events and navigates accordingly.
  */
-public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
+public class TabTitles extends androidx.fragment.app.Fragment implements ItemLongClickListener {
 
     /**
      * Tag for this fragment's log lines; the package-private listeners log under it too.
@@ -93,7 +93,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         TabTitles fragment = new TabTitles();
         Bundle args = new Bundle();
         args.putString("topic_type", topic);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,11 +106,11 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e().getApplicationContext();
-        if (j() != null) {
-            topicType = j().getString("topic_type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity().getApplicationContext();
+        if (getArguments() != null) {
+            topicType = getArguments().getString("topic_type");
 
             // The "All" tab makes the empty checks ignore one extra adapter row and tells the
             // adapter to show all topics.
@@ -122,8 +122,8 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
     }
 
     @Override
-    public void a(Context ctx) {
-        super.a(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         if (ctx instanceof HomeActivity) {
             // Kept only when the host is HomeActivity. With any other host, audio long-clicks do
             // nothing.
@@ -132,14 +132,14 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AdView mAdView = view.findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-        adRequest.b("YOUR_TEST_DEVICE_ID");
-        com.google.android.gms.ads.d_2 requestAd = adRequest.a();
-        mAdView.a(requestAd);
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
+        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest requestAd = adRequest.build();
+        mAdView.loadAd(requestAd);
 
         newUpdatesButton = view.findViewById(R.id.btnNewUpdatesStatus);
         newUpdatesButton.setOnClickListener(new ClearFilterClickListener(this));
@@ -150,7 +150,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new UpdatesAdapter(e(), this, showAll);
+        adapter = new UpdatesAdapter(getActivity(), this, showAll);
         recyclerView.setAdapter(adapter);
         recyclerView.setMinItemScrollThreshold(scrollThreshold);
 
@@ -165,7 +165,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         swipeRefresh.setOnRefreshListener(new UpdatesRefreshListener(this));
 
         // Load fresh content on view created
-        if (adapter.a() <= baseCount) {
+        if (adapter.getItemCount() <= baseCount) {
             // With no updates shown yet, read the first page from the local store. false appends
             // rather than resets.
             loadUpdates(false);
@@ -173,30 +173,30 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Registered here and removed in P(), so service status broadcasts reach the list only
         // between the two calls.
         registerUpdateReceiver();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         if (serviceStatusReceiver != null) {
-            a.n.a.b_2.a(e()).a(serviceStatusReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(serviceStatusReceiver);
             // Nulled so a second P() call does not unregister the same receiver again.
             serviceStatusReceiver = null;
         }
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_updates, container, false);
     }
@@ -206,7 +206,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         Intent intent = null;
         switch (view.getId()) {
             case R.id.cardVideo:
-                intent = new Intent(e(), VideoListActivity.class);
+                intent = new Intent(getActivity(), VideoListActivity.class);
                 break;
             case R.id.cardAudio:
                 if (homeActivity != null) {
@@ -215,21 +215,21 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
                 // Audio is started through the host activity, so no intent is built here.
                 return;
             case R.id.cardArticle:
-                intent = new Intent(e(), ArticleListActivity.class);
+                intent = new Intent(getActivity(), ArticleListActivity.class);
                 break;
             case R.id.cardJobAlerts:
-                intent = new Intent(e(), JobAlertAnnouncementActivity.class);
+                intent = new Intent(getActivity(), JobAlertAnnouncementActivity.class);
                 break;
             case R.id.update_view:
                 // Unsaved articles need the network to open. Saved ones (is_save == 1) open
                 // offline.
                 if ((adapter.getItem(position).getIsSave() != 1) && (!NetworkUtil.isNetworkAvailable(context))) {
-                    android.widget.Toast.makeText(e(),
+                    android.widget.Toast.makeText(getActivity(),
                             "Internet required to view or save article.",
                             android.widget.Toast.LENGTH_LONG).show();
                     return; // Exit if no internet and not viewing a saved article
                 }
-                intent = new Intent(e(), ArticleViewActivity.class);
+                intent = new Intent(getActivity(), ArticleViewActivity.class);
                 intent.putExtra("updates", adapter.getItem(position));
                 break;
             default:
@@ -237,7 +237,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         }
 
         if (intent != null) {
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -249,7 +249,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         IntentFilter intentFilter = new IntentFilter("com.torrevo.common.BROADCAST.UPDATE.SERVICE");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         serviceStatusReceiver = new ServiceStatusReceiver();
-        a.n.a.b_2.a(e()).a(serviceStatusReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(serviceStatusReceiver, intentFilter);
     }
 
     /**
@@ -274,10 +274,10 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
             cursor = updatesDao.getUpdatesBefore(baseTimeStamp, pageSize, topicType);
             Log.i(tag, "getUpdates: getting new " + 0);
         } else {
-            if (adapter.a() > baseCount) {
+            if (adapter.getItemCount() > baseCount) {
                 // Page key is the last adapter row's update time. With baseCount 0 and 10 rows
                 // shown, row 9's time bounds the next read.
-                baseTimeStamp = adapter.getItem(adapter.a() - 1).getUpdateTime();
+                baseTimeStamp = adapter.getItem(adapter.getItemCount() - 1).getUpdateTime();
             }
             cursor = updatesDao.getUpdatesBefore(baseTimeStamp, pageSize, topicType);
         }
@@ -303,7 +303,7 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
         } else {
             // Nothing stored: with no updates shown, offer retry; otherwise ask the service for
             // more items.
-            if (adapter.a() <= baseCount) {
+            if (adapter.getItemCount() <= baseCount) {
                 recyclerView.showRetry();
             } else {
                 Log.i(tag, "getUpdates: **");
@@ -322,15 +322,15 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
      */
     void requestUpdateService(boolean isCallForNew) {
         if (!upToDate) {
-            Intent intent = new Intent(e(), ServiceUpdates.class);
+            Intent intent = new Intent(getActivity(), ServiceUpdates.class);
             intent.putExtra("isCallForNew", isCallForNew);
             intent.putExtra("topic_type", topicType);
-            e().startService(intent);
+            getActivity().startService(intent);
         } else {
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
-            android.widget.Toast.makeText(e(), "Up to date",
+            android.widget.Toast.makeText(getActivity(), "Up to date",
                     android.widget.Toast.LENGTH_SHORT).show();
         }
     }
@@ -347,12 +347,12 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
                     Log.i(tag, "onReceive: Started");
                     // Footer spinner when updates are already shown, full loading view when the
                     // list is empty.
-                    if (adapter.a() > baseCount) {
+                    if (adapter.getItemCount() > baseCount) {
                         recyclerView.showLoadMore();
                     } else {
                         recyclerView.showLoading();
                     }
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     break;
@@ -373,19 +373,19 @@ public class TabTitles extends a.j.a.h_2 implements ItemLongClickListener {
                     }
                     recyclerView.showContent();
                     recyclerView.hideLoadMore();
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     break;
                 case 1: // service failed
                     Log.i(tag, "onReceive: Complete");
-                    android.widget.Toast.makeText(e(), "Please try again.",
+                    android.widget.Toast.makeText(getActivity(), "Please try again.",
                             android.widget.Toast.LENGTH_SHORT).show();
                     // Failure changes neither the list nor upToDate, so a later retry starts the
                     // service again.
                     recyclerView.showContent();
                     recyclerView.hideLoadMore();
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     break;

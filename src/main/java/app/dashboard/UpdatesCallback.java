@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.torrevo.model.Updates.UpdatesRoot;
 
-import j.K;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
  * Network callback for articles: success appends every returned item to the adapter, and either
  * way the footer loader is hidden.
  */
-class UpdatesCallback implements d_2<UpdatesRoot> {
+class UpdatesCallback implements Callback<UpdatesRoot> {
     final MostSavedFragment fragment;
 
     UpdatesCallback(MostSavedFragment fragment) {
@@ -23,19 +23,19 @@ class UpdatesCallback implements d_2<UpdatesRoot> {
     }
 
     @Override
-    public void a(b_2<UpdatesRoot> call, K<UpdatesRoot> response) {
+    public void onResponse(Call<UpdatesRoot> call, Response<UpdatesRoot> response) {
 
         // Items are added only when the HTTP call succeeded and the body's status flag is true.
         // Other responses are only logged.
-        if (response.d() && response.a().getStatusCode()) {
-            Log.i(MostSavedFragment.getTag(), "Query " + response.a().getData().size());
-            for (int i = 0; i < response.a().getData().size(); i++) {
+        if (response.isSuccessful() && response.body().getStatusCode()) {
+            Log.i(MostSavedFragment.getFragmentTag(), "Query " + response.body().getData().size());
+            for (int i = 0; i < response.body().getData().size(); i++) {
 
-                fragment.adapter.a(response.a().getData().get(i));
+                fragment.adapter.addUpdate(response.body().getData().get(i));
 
             }
         } else {
-            Log.i(MostSavedFragment.getTag(), "Error " + response.c());
+            Log.i(MostSavedFragment.getFragmentTag(), "Error " + response.errorBody());
 
         }
         fragment.recyclerView.hideLoadMore();
@@ -43,7 +43,7 @@ class UpdatesCallback implements d_2<UpdatesRoot> {
     }
 
     @Override
-    public void a(b_2<UpdatesRoot> call, Throwable t) {
+    public void onFailure(Call<UpdatesRoot> call, Throwable t) {
         // On failure the content view is shown and then retry is shown over it. The error type
         // only changes the log message.
         fragment.recyclerView.hideLoadMore();
@@ -52,17 +52,17 @@ class UpdatesCallback implements d_2<UpdatesRoot> {
 
 
         if (t instanceof ConnectException) {
-            Log.e(MostSavedFragment.getTag(), "Error ConnectException");
+            Log.e(MostSavedFragment.getFragmentTag(), "Error ConnectException");
 
         } else if (t instanceof SocketTimeoutException) {
-            Log.e(MostSavedFragment.getTag(), "Error SocketTimeoutException");
+            Log.e(MostSavedFragment.getFragmentTag(), "Error SocketTimeoutException");
 
-        } else if (t instanceof c.c.c.E) {
-            Log.e(MostSavedFragment.getTag(), "Error JsonSyntaxException");
+        } else if (t instanceof com.google.gson.JsonSyntaxException) {
+            Log.e(MostSavedFragment.getFragmentTag(), "Error JsonSyntaxException");
 
         } else {
 
-            Log.e(MostSavedFragment.getTag(), "Error :", t);
+            Log.e(MostSavedFragment.getFragmentTag(), "Error :", t);
 
 
         }

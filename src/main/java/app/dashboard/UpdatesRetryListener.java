@@ -17,7 +17,7 @@ class UpdatesRetryListener implements WidgetCustomRecyclerView.OnRetryClickListe
         if (NetworkUtil.isNetworkAvailable(fragment.context)) {
             fragment.requestUpdateService(false);
         } else {
-            android.widget.Toast.makeText(fragment.e(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(fragment.getActivity(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

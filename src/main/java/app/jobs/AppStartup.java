@@ -21,38 +21,38 @@ public class AppStartup extends Job {
     public static void scheduleJobs()
     {
         JobRequest.Builder dailyQuizJob = new JobRequest.Builder("daily_quiz");
-        dailyQuizJob.a(true);
+        dailyQuizJob.setUpdateCurrent(true);
         // Hour values are converted to milliseconds. For example, 16 and 21 hours give 57,600,000
         // and 75,600,000.
-        DailyJob.a(dailyQuizJob, TimeUnit.HOURS.toMillis(16), TimeUnit.HOURS.toMillis(21));
+        DailyJob.schedule(dailyQuizJob, TimeUnit.HOURS.toMillis(16), TimeUnit.HOURS.toMillis(21));
 
         JobRequest.Builder currentQuizJob = new JobRequest.Builder("current_quiz");
-        currentQuizJob.a(true);
-        DailyJob.a(currentQuizJob, TimeUnit.HOURS.toMillis(5), TimeUnit.HOURS.toMillis(12));
+        currentQuizJob.setUpdateCurrent(true);
+        DailyJob.schedule(currentQuizJob, TimeUnit.HOURS.toMillis(5), TimeUnit.HOURS.toMillis(12));
 
         JobRequest.Builder updateServiceJob = new JobRequest.Builder("update_service");
-        updateServiceJob.a(true);
-        DailyJob.a(updateServiceJob, TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(23));
+        updateServiceJob.setUpdateCurrent(true);
+        DailyJob.schedule(updateServiceJob, TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(23));
 
         JobRequest.Builder startAppJob = new JobRequest.Builder("start_app");
-        startAppJob.a(true);
-        DailyJob.a(startAppJob, TimeUnit.HOURS.toMillis(5), TimeUnit.HOURS.toMillis(23));
+        startAppJob.setUpdateCurrent(true);
+        DailyJob.schedule(startAppJob, TimeUnit.HOURS.toMillis(5), TimeUnit.HOURS.toMillis(23));
     }
 
     @Override
     protected Result onRunJob(Params params) {
-        Log.i("DailyQuizJob", "onRunJob: "+params.c());
+        Log.i("DailyQuizJob", "onRunJob: "+params.getTag());
         // A value with no matching case starts nothing, yet the job still returns SUCCESS.
-        switch (params.c()) {
+        switch (params.getTag()) {
             case "start_app":
-                Intent appStartIntent = new Intent(b(), MainActivity.class);
+                Intent appStartIntent = new Intent(getContext(), MainActivity.class);
                 // Starting an activity from a context that is not an activity requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 appStartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                b().startActivity(appStartIntent);
+                getContext().startActivity(appStartIntent);
                 break;
             case "daily_quiz":
-                Intent intent = new Intent(b(), ServiceQuizGenerator.class);
+                Intent intent = new Intent(getContext(), ServiceQuizGenerator.class);
                 // The daily quiz passes 2 and the current quiz passes 1. Both go to the same
                 // service under the same key.
                 intent.putExtra("quiz_types", 2);
@@ -60,28 +60,28 @@ public class AppStartup extends Job {
                 // startForegroundService. That service then has to call startForeground promptly,
                 // or the system stops it.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    b().startService(intent);
+                    getContext().startService(intent);
                 } else {
-                    b().startForegroundService(intent);
+                    getContext().startForegroundService(intent);
                 }
                 break;
             case "current_quiz":
-                Intent intent1 = new Intent(b(), ServiceQuizGenerator.class);
+                Intent intent1 = new Intent(getContext(), ServiceQuizGenerator.class);
                 intent1.putExtra("quiz_types", 1);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    b().startService(intent1);
+                    getContext().startService(intent1);
                 } else {
-                    b().startForegroundService(intent1);
+                    getContext().startForegroundService(intent1);
                 }
                 break;
             case "update_service":
-                Intent intent3 = new Intent(b(), ServiceUpdates.class);
+                Intent intent3 = new Intent(getContext(), ServiceUpdates.class);
                 intent3.putExtra("isCallForNew", true);
                 intent3.putExtra("topic_type", "All");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    b().startService(intent3);
+                    getContext().startService(intent3);
                 } else {
-                    b().startForegroundService(intent3);
+                    getContext().startForegroundService(intent3);
                 }
                 break;
         }

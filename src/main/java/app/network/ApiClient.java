@@ -6,36 +6,38 @@ import android.util.Log;
 
 import app.core.prefs.AppPreferences;
 
-import c.c.c.q;
-import c.c.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import h.E;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.M;
-import j.a.b.k;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
 
     private static final String TAG = "b";
-    public static M retrofit;
+    public static Retrofit retrofit;
     public static String baseUrl = "http://203.0.113.10:7003";
     private static ApiService apiService;
-    private static q gson;
+    private static Gson gson;
 
     static {
-        r gsonBuilder = new r();
-        gsonBuilder.a("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'");
-        gson = gsonBuilder.a();
-        M.a_2 builder = new M.a_2()
-                .a(baseUrl)
-                .a(createHttpClientBuilder().a())
-                .a(j.a.a.a_2.a(gson))
-                .a(k.a());
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'");
+        gson = gsonBuilder.create();
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(createHttpClientBuilder().build())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(ScalarsConverterFactory.create());
 
-        retrofit = builder.a();
-        apiService = retrofit.a(ApiService.class);
+        retrofit = builder.build();
+        apiService = retrofit.create(ApiService.class);
     }
 
     public static ApiService getApiService(Context context) {
@@ -47,32 +49,32 @@ public class ApiClient {
         }
 
         rebuildApiService();
-        return retrofit.a(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     public static void rebuildApiService() {
 
-        M.a_2 builder = new M.a_2()
-                .a(baseUrl);
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(baseUrl);
 
-        E.a_2 httpClientBuilder = createHttpClientBuilder();
-        httpClientBuilder.b(90, TimeUnit.SECONDS);
-        httpClientBuilder.a(90, TimeUnit.SECONDS);
-        builder.a(httpClientBuilder.a());
-        builder.a(j.a.a.a_2.a(gson));
+        OkHttpClient.Builder httpClientBuilder = createHttpClientBuilder();
+        httpClientBuilder.readTimeout(90, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(90, TimeUnit.SECONDS);
+        builder.client(httpClientBuilder.build());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
 
-        retrofit = builder.a();
-        apiService = retrofit.a(ApiService.class);
+        retrofit = builder.build();
+        apiService = retrofit.create(ApiService.class);
     }
 
-    public final static E.a_2 createHttpClientBuilder() {
-        h.b.a_2 logging = new h.b.a_2();
+    public final static OkHttpClient.Builder createHttpClientBuilder() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.a(h.b.a_2.a_3.HEADERS);
-        logging.a(h.b.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        E.a_2 httpClient = new E.a_2();
-        httpClient.a(logging);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(logging);
 
         return httpClient;
     }

@@ -13,63 +13,63 @@ import com.torrevo.model.Topic.TopicRoot;
 import com.torrevo.model.Updates.UpdatesRoot;
 import com.torrevo.model.VideoList.YoutubeVideoRoot;
 
-import j.b_2;
-import j.b.c_2;
-import j.b.d_2;
-import j.b.e_2;
-import j.b.l;
-import j.b.m;
-import j.b.q;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
 public interface ApiService {
 
-    @e_2("exam/v1/exam")
-    b_2<ExamRoot> getExams();
+    @GET("exam/v1/exam")
+    Call<ExamRoot> getExams();
 
-    @e_2("updates/v2/updates")
-    b_2<UpdatesRoot> getUpdates(@q("exam") String exam, @q("last_id") int lastId, @q("language") String articleType, @q("last_timestamp") String lastTimestamp,@q("is_get_new_feeds")Boolean isGetNew,@q("articleType")String categoryType);
+    @GET("updates/v2/updates")
+    Call<UpdatesRoot> getUpdates(@Query("exam") String exam, @Query("last_id") int lastId, @Query("language") String articleType, @Query("last_timestamp") String lastTimestamp,@Query("is_get_new_feeds")Boolean isGetNew,@Query("articleType")String categoryType);
 
-    @e_2("updates/v2/mostsaved")
-    b_2<UpdatesRoot> getMostSavedUpdates(@q("exam") String exam, @q("skip_count") int skip, @q("language") String articleType);
+    @GET("updates/v2/mostsaved")
+    Call<UpdatesRoot> getMostSavedUpdates(@Query("exam") String exam, @Query("skip_count") int skip, @Query("language") String articleType);
 
-    @e_2("updates/v2/get_content_offline")
-    b_2<UpdatesRoot> getOfflineUpdates(@q("feed_id") int feedId);
+    @GET("updates/v2/get_content_offline")
+    Call<UpdatesRoot> getOfflineUpdates(@Query("feed_id") int feedId);
 
-    @l("google/v2/gcm")
-    @d_2
-    b_2<GcmRoot> registerGcm(@c_2 Map<String, String> fields);
+    @POST("google/v2/gcm")
+    @FormUrlEncoded
+    Call<GcmRoot> registerGcm(@FieldMap Map<String, String> fields);
 
-    @m("updates/v2/count_meta")
-    @d_2
-    b_2<CommonResponse> submitCountMeta(@c_2 Map<String, String> fields);
+    @PUT("updates/v2/count_meta")
+    @FormUrlEncoded
+    Call<CommonResponse> submitCountMeta(@FieldMap Map<String, String> fields);
 
-    @e_2("topic/v1/topic")
-    b_2<TopicRoot> getTopics(@q("exam") String exam, @q("language") String articleType);
+    @GET("topic/v1/topic")
+    Call<TopicRoot> getTopics(@Query("exam") String exam, @Query("language") String articleType);
 
 
-    @e_2("mtest/v1/mocktest")
-    b_2<MockTestRoot> getMockTests(@q("timestamp") String timestamp, @q("exam") String exam, @q("language") String language);
+    @GET("mtest/v1/mocktest")
+    Call<MockTestRoot> getMockTests(@Query("timestamp") String timestamp, @Query("exam") String exam, @Query("language") String language);
 
-    @e_2("mtest/v1/paperlist")
-    b_2<PaperRoot> getPaperList(@q("timestamp") String timestamp, @q("exam") String exam, @q("language") String language);
+    @GET("mtest/v1/paperlist")
+    Call<PaperRoot> getPaperList(@Query("timestamp") String timestamp, @Query("exam") String exam, @Query("language") String language);
 
-    @e_2("mtest/v1/paper_question")
-    b_2<PaperQueRoot> getPaperQuestions(@q("paper_id") int paperId, @q("exam") String exam, @q("language") String language);
+    @GET("mtest/v1/paper_question")
+    Call<PaperQueRoot> getPaperQuestions(@Query("paper_id") int paperId, @Query("exam") String exam, @Query("language") String language);
 
-    @e_2("qb/v2/question-subject")
-    b_2<SubjectRoot> getQuestionSubjects(@q("exam") String exam, @q("language") String language);
+    @GET("qb/v2/question-subject")
+    Call<SubjectRoot> getQuestionSubjects(@Query("exam") String exam, @Query("language") String language);
 
-    @e_2("qb/v2/question-bank")
-    b_2<QuestionBankRoot> getQuestionBankItems(@q("exam") String exam, @q("last_que_id") int lastQueId, @q("language") String language, @q("last_que_timestamp") String lastQueTimestamp);
+    @GET("qb/v2/question-bank")
+    Call<QuestionBankRoot> getQuestionBankItems(@Query("exam") String exam, @Query("last_que_id") int lastQueId, @Query("language") String language, @Query("last_que_timestamp") String lastQueTimestamp);
 
-    @e_2("qb/v2/question-bank-current")
-    b_2<QuestionBankRoot> getCurrentQuestionBank(@q("exam") String exam, @q("last_que_id") int lastQueId, @q("language") String language, @q("last_que_timestamp") String lastQueTimestamp);
+    @GET("qb/v2/question-bank-current")
+    Call<QuestionBankRoot> getCurrentQuestionBank(@Query("exam") String exam, @Query("last_que_id") int lastQueId, @Query("language") String language, @Query("last_que_timestamp") String lastQueTimestamp);
 
-    @e_2("google/v2/settings2")
-    b_2<AppSettings> getAppSettings(@q("exam") String exam);
+    @GET("google/v2/settings2")
+    Call<AppSettings> getAppSettings(@Query("exam") String exam);
 
-    @e_2("https://www.googleapis.com/youtube/v3/playlistItems")
-    b_2<YoutubeVideoRoot> getYoutubeVideos(@q("part") String snippet, @q("playlistId") String playlistId, @q("key") String apiKey, @q("maxResults") String maxResults);
+    @GET("https://www.googleapis.com/youtube/v3/playlistItems")
+    Call<YoutubeVideoRoot> getYoutubeVideos(@Query("part") String snippet, @Query("playlistId") String playlistId, @Query("key") String apiKey, @Query("maxResults") String maxResults);
 }

@@ -93,4 +93,30 @@ public class PaperListDao {
         return null;
     }
 
+    /**
+     * Returns the largest TimeSt in the table, or "0" when the table is empty or the query fails.
+     */
+    public String getLatestTimestamp() {
+        try {
+            Cursor cursor = ExamDatabase.getInstance(context).getReadableDatabase()
+                    .query("TblPaperList",
+                            new String[]{"TimeSt"},
+                            null,
+                            null,
+                            null,
+                            null,
+                            "TimeSt DESC",
+                            "1");
+            try {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    return cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }catch (IllegalArgumentException | SQLiteException e){
+            Log.i(TAG, "getTimestamp", e);
+        }
+        return "0";
+    }
 }

@@ -171,4 +171,26 @@ public Cursor queryByPaperId(int paperId) {
     }
 
 
+    /**
+     * The paper's score is the stored IsCorrect sum of its questions, which markCorrectAnswer keeps
+     * up to date. Returns true when that stored score matches the count of correct answers.
+     */
+    public boolean updatePaperResults(int paperId, int correct) {
+        try {
+            SQLiteDatabase db = ExamDatabase.getInstance(context).getReadableDatabase();
+            Cursor cursor = db.rawQuery("Select Sum(IsCorrect) FROM TblPaperQuestion Where PaperId = ?",
+                    new String[]{String.valueOf(paperId)});
+            try {
+                int stored = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                Log.i(TAG, "updatePaperResults: " + stored + " of " + correct);
+                return stored == correct;
+            } finally {
+                cursor.close();
+            }
+        }catch (IllegalArgumentException | SQLiteException e){
+            Log.i(TAG, "updatePaperResults", e);
+        }
+
+        return false;
+    }
 }

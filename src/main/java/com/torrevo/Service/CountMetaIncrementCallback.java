@@ -26,7 +26,7 @@ class CountMetaIncrementCallback
   @Override
   public void onResponse(Call<CommonResponse> call,
                          Response<CommonResponse> response) {
-    Log.i(ServiceCountMetaIncrement.getCountMetaIncrementTag(), "Query " + call.request().h());
+    Log.i(ServiceCountMetaIncrement.getCountMetaIncrementTag(), "Query " + call.request().url());
     // A successful HTTP response whose body reports a failing status code is logged as a failure;
     // a null body would throw here.
     if (response.isSuccessful() && response.body().isStatusCode()) {

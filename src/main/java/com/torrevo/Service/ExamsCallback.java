@@ -26,7 +26,7 @@ class ExamsCallback implements Callback<ExamRoot> {
 
   @Override
   public void onResponse(Call<ExamRoot> call, Response<ExamRoot> response) {
-    Log.i(ServiceExams.getExamsTag(), "Query " + call.request().h());
+    Log.i(ServiceExams.getExamsTag(), "Query " + call.request().url());
     // Both a successful HTTP status and a true status code in the body are required; a null body
     // would throw.
     if (response.isSuccessful() && response.body().isStatusCode()) {

@@ -30,7 +30,7 @@ class MockTestCallback implements Callback<MockTestRoot> {
   public void onResponse(Call<MockTestRoot> call,
                          Response<MockTestRoot> response) {
     Log.i(ServiceMockTest.mockTestTag,
-        "Query " + call.request().h());
+        "Query " + call.request().url());
     if (response.isSuccessful() && response.body().isStatusCode()) {
 
       ArrayList<String> labels = new ArrayList<>();
@@ -58,7 +58,7 @@ class MockTestCallback implements Callback<MockTestRoot> {
       Log.e(ServiceMockTest.mockTestTag,
           "Error " + response.code() + " : message " + response.message());
       Log.e(ServiceMockTest.mockTestTag,
-          "Request  " + call.request().h());
+          "Request  " + call.request().url());
     }
 
     // Runs on every response, success or not, to end the foreground state begun in the service's

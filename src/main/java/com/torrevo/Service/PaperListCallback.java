@@ -28,7 +28,7 @@ class PaperListCallback implements Callback<PaperRoot>  {
 
     @Override
     public void onResponse(Call<PaperRoot> call, Response<PaperRoot> response) {
-        Log.i(ServicePaperList.getPaperListTag(), "Query " + call.request().h());
+        Log.i(ServicePaperList.getPaperListTag(), "Query " + call.request().url());
 
         // The body is only read when the HTTP call succeeded and the payload's own status flag is
         // set; both must hold before anything is written.
@@ -44,7 +44,7 @@ class PaperListCallback implements Callback<PaperRoot>  {
         } else {
             paperService.sendStatus(1);
             Log.e(ServicePaperList.getPaperListTag(), "Error " + response.code() + " : message " + response.message());
-            Log.e(ServicePaperList.getPaperListTag(), "Request  " +call.request().h());
+            Log.e(ServicePaperList.getPaperListTag(), "Request  " +call.request().url());
 
         }
         // stopForeground exists from API 5, but it is only called from API 26 here, where the

@@ -31,7 +31,7 @@ class QBankCallback implements Callback<QuestionBankRoot> {
 
     @Override
     public void onResponse(Call<QuestionBankRoot> call, Response<QuestionBankRoot> response) {
-        Log.i(ServiceQBank.getQBankTag(), "Query " + call.request().h());
+        Log.i(ServiceQBank.getQBankTag(), "Query " + call.request().url());
 
         if (response.isSuccessful() && ((QuestionBankRoot) response.body()).isStatusCode()) {
             QuestionBankDao questionBankDao = new QuestionBankDao(this.qBankService.context);
@@ -40,7 +40,7 @@ class QBankCallback implements Callback<QuestionBankRoot> {
             // still runs.
             if (((QuestionBankRoot) response.body()).getQuestionBank().size() > 0) {
                 this.qBankService.showNotification(((QuestionBankRoot) response.body()).getQuestionBank().size());
-                this.qBankService.sendQuestionCount(BaseApplication.getSelectedIndex());
+                this.qBankService.sendQuestionCount(BaseApplication.getSelectedCount());
             }
 
             // A page exactly as large as the limit means more may follow, unless the limit equals

@@ -27,7 +27,7 @@ class QBankCurrentCallback implements Callback<QuestionBankRoot> {
 
     @Override
     public void onResponse(Call<QuestionBankRoot> call, Response<QuestionBankRoot> response) {
-        Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Query " + call.request().h());
+        Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Query " + call.request().url());
         if (response.isSuccessful() && ((QuestionBankRoot) response.body()).isStatusCode()) {
             // The save runs later on the handler, so the paging check below can finish before the
             // rows are written.

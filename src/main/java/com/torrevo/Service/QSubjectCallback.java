@@ -27,7 +27,7 @@ class QSubjectCallback implements Callback<SubjectRoot> {
 
     @Override
     public void onResponse(Call<SubjectRoot> call, Response<SubjectRoot> response) {
-        Log.i(ServiceQSubject.getQSubjectTag(), "Query " + call.request().h());
+        Log.i(ServiceQSubject.getQSubjectTag(), "Query " + call.request().url());
         if (response.isSuccessful() && ((SubjectRoot) response.body()).isStatusCode()) {
             SubjectDao subjectDao = new SubjectDao(this.subjectService.context);
             for (int i = 0; i < ((SubjectRoot) response.body()).getQbSubject().size(); i++) {
@@ -40,7 +40,7 @@ class QSubjectCallback implements Callback<SubjectRoot> {
         } else {
             // A non-success response only logs; listeners receive no status in this branch.
             Log.e(ServiceQSubject.getQSubjectTag(), "Error " + response.errorBody() + " : message " + response.message());
-            Log.e(ServiceQSubject.getQSubjectTag(), "Request  " + call.request().h());
+            Log.e(ServiceQSubject.getQSubjectTag(), "Request  " + call.request().url());
         }
         // Foreground is dropped on API 26 and above whatever the outcome, so the service leaves
         // the foreground state after each reply.

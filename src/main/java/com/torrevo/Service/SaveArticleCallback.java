@@ -26,7 +26,7 @@ class SaveArticleCallback implements Callback<UpdatesRoot> {
 
     @Override
     public void onResponse(Call<UpdatesRoot> call, Response<UpdatesRoot> response) {
-        Log.i(ServiceSaveArticle.getSaveArticleTag(), "Query " + call.request().h());
+        Log.i(ServiceSaveArticle.getSaveArticleTag(), "Query " + call.request().url());
 
         if (response.isSuccessful() && ((UpdatesRoot) response.body()).getStatusCode()) {
 

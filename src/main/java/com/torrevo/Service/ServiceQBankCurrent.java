@@ -51,8 +51,8 @@ public class ServiceQBankCurrent extends Service {
         BaseApplication.getSelectedCount() + totalQuestions);
 
     Intent resultIntent = new Intent(this, QuestionSubjectActivity.class);
-    TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-    stackBuilder.b(resultIntent);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+    stackBuilder.addNextIntentWithParentStack(resultIntent);
     // Request code 0 with FLAG_UPDATE_CURRENT reuses the same pending intent each time and only
     // refreshes its extras.
     PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
@@ -65,17 +65,17 @@ public class ServiceQBankCurrent extends Service {
 
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-    notificationBuilder.f(R.drawable.notification_icon);
-    notificationBuilder.a(1);
-    notificationBuilder.a(CHANNEL_ID);
-    notificationBuilder.c("New Current affairs question");
-    notificationBuilder.b(BaseApplication.getSelectedCount() + " questions available");
-    notificationBuilder.a(true);
-    notificationBuilder.a(resultPendingIntent);
-    notificationBuilder.d(1);
+    notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+    notificationBuilder.setBadgeIconType(1);
+    notificationBuilder.setChannelId(CHANNEL_ID);
+    notificationBuilder.setContentTitle("New Current affairs question");
+    notificationBuilder.setContentText(BaseApplication.getSelectedCount() + " questions available");
+    notificationBuilder.setAutoCancel(true);
+    notificationBuilder.setContentIntent(resultPendingIntent);
+    notificationBuilder.setPriority(1);
     notificationBuilder.setSound(null);
-    notificationBuilder.a(CHANNEL_ID);
-    notificationBuilder.a(System.currentTimeMillis());
+    notificationBuilder.setChannelId(CHANNEL_ID);
+    notificationBuilder.setWhen(System.currentTimeMillis());
 
 
     Random rand = new Random();
@@ -84,7 +84,7 @@ public class ServiceQBankCurrent extends Service {
     int notificationId = 200;
 
     //0. Notify the User
-    notificationManager.notify(notificationId, notificationBuilder.a());
+    notificationManager.notify(notificationId, notificationBuilder.build());
   }
 
   /**
@@ -96,7 +96,7 @@ public class ServiceQBankCurrent extends Service {
     intent.setAction("qbsubjectservice");
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.putExtra("service_status", status);
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   /**
@@ -109,7 +109,7 @@ public class ServiceQBankCurrent extends Service {
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.putExtra("question_count_message", "Retrieving " +
         "Current Affairs Question.." + queCount + " Retrieved.");
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   @Nullable
@@ -165,7 +165,7 @@ public class ServiceQBankCurrent extends Service {
             + lastId);
 
     //Call API
-    ApiClient.getApiService( context).getCurrentAffairsQuestions(
+    ApiClient.getApiService( context).getCurrentQuestionBank(
             appExam,
             lastId, appLang,
             lastTimestamp)

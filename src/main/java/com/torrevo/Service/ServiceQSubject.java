@@ -35,7 +35,7 @@ public class ServiceQSubject extends Service {
     intent.putExtra("service_status", status);
     // Uses the same "qbsubjectservice" action as ServiceQBankCurrent, so listeners cannot tell the
     // two senders apart.
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   @Override

@@ -41,8 +41,8 @@ public class ServiceQuizGenerator extends Service {
     String CHANNEL_ID = this.getString(R.string.default_notification_channel_id);// The id of the channel.
 
     Intent resultIntent = new Intent(this, HomeActivity.class);
-    TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-    stackBuilder.b(resultIntent);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+    stackBuilder.addNextIntentWithParentStack(resultIntent);
 
     PendingIntent resultPendingIntent =
         stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -54,20 +54,20 @@ public class ServiceQuizGenerator extends Service {
 
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-    notificationBuilder.f(R.drawable.notification_icon);
-    notificationBuilder.a(R.drawable.notification_icon);
-    notificationBuilder.a(CHANNEL_ID);
-    notificationBuilder.c(title);
-    notificationBuilder.b(msg);
-    notificationBuilder.a(true);
-    notificationBuilder.a(resultPendingIntent);
-    notificationBuilder.d(1);
-    notificationBuilder.a(System.currentTimeMillis());
+    notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+    notificationBuilder.setBadgeIconType(R.drawable.notification_icon);
+    notificationBuilder.setChannelId(CHANNEL_ID);
+    notificationBuilder.setContentTitle(title);
+    notificationBuilder.setContentText(msg);
+    notificationBuilder.setAutoCancel(true);
+    notificationBuilder.setContentIntent(resultPendingIntent);
+    notificationBuilder.setPriority(1);
+    notificationBuilder.setWhen(System.currentTimeMillis());
 
     // The id comes from NotificationHelper, the same source used for the foreground notification
     // in onCreate.
     int notificationId = NotificationHelper.getNotificationId();
-    notificationManager.notify(notificationId, notificationBuilder.a());
+    notificationManager.notify(notificationId, notificationBuilder.build());
 
   }
 
@@ -96,7 +96,7 @@ public class ServiceQuizGenerator extends Service {
     //First check whether we have enough question in some subjects
     SubjectDao subjectDao = new SubjectDao(getApplicationContext());
 
-    Cursor cursor = subjectDao.getSubjects(true);
+    Cursor cursor = subjectDao.getPreferenceSubjects(true);
 
     QuestionBankDao questionBankDao = new QuestionBankDao(getApplicationContext());
     long questionCount = 0;

@@ -35,7 +35,7 @@ public class ServiceSaveArticle extends IntentService {
     intent.setAction("com.torrevo.common.BROADCAST.offline_service");
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.putExtra("service_status", status);
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   @Override
@@ -62,7 +62,7 @@ public class ServiceSaveArticle extends IntentService {
             "onHandleIntent: " + articleId);
         //Call API
         ApiClient.getApiService( context).
-            getArticle(
+            getOfflineUpdates(
                 articleId)
             .enqueue(new SaveArticleCallback(this));
 

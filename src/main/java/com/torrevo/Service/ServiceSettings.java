@@ -41,7 +41,7 @@ public class ServiceSettings extends IntentService {
 
     // Asynchronous call; the worker thread finishes before the response arrives.
     ApiClient.getApiService( context).
-        getSettings(
+        getAppSettings(
             appExam)
         .enqueue(new SettingsCallback(this));
   }

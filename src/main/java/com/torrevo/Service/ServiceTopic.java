@@ -33,7 +33,7 @@ public class ServiceTopic extends Service {
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.putExtra("service_status", status);
     // Listeners receive this under the "topicservice" action; status 0 means the fetch started.
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   @Override

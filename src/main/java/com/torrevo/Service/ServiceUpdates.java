@@ -43,15 +43,15 @@ public class ServiceUpdates extends Service {
   /**
    * Joins all titles one per line; a big-text style is used so the full list can be shown.
    */
-  private void showUpdateNotification(ArrayList<String> titles) {
+  void showUpdateNotification(ArrayList<String> titles) {
     String msg = "";
     for (int i = 0; i < titles.size(); i++) {
       msg += titles.get(i) + "\n";
     }
 
     Intent resultIntent = new Intent(this, HomeActivity.class);
-    TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-    stackBuilder.b(resultIntent);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+    stackBuilder.addNextIntentWithParentStack(resultIntent);
     PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
         0, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -63,25 +63,25 @@ public class ServiceUpdates extends Service {
 
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-    notificationBuilder.f(R.drawable.notification_icon);
-    notificationBuilder.a(R.drawable.notification_icon);
-    notificationBuilder.a(CHANNEL_ID);
-    notificationBuilder.c(titles.size() + " New Articles");
-    notificationBuilder.b(msg);
-    notificationBuilder.a(true);
-    notificationBuilder.a(resultPendingIntent);
-    notificationBuilder.d(1);
-    notificationBuilder.a(CHANNEL_ID);
+    notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+    notificationBuilder.setBadgeIconType(R.drawable.notification_icon);
+    notificationBuilder.setChannelId(CHANNEL_ID);
+    notificationBuilder.setContentTitle(titles.size() + " New Articles");
+    notificationBuilder.setContentText(msg);
+    notificationBuilder.setAutoCancel(true);
+    notificationBuilder.setContentIntent(resultPendingIntent);
+    notificationBuilder.setPriority(1);
+    notificationBuilder.setChannelId(CHANNEL_ID);
     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-    bigTextStyle.a(msg);
+    bigTextStyle.bigText(msg);
     notificationBuilder.setStyle(bigTextStyle);//Support for long messages
 
-    notificationBuilder.a(System.currentTimeMillis());
+    notificationBuilder.setWhen(System.currentTimeMillis());
     Random rand = new Random();
     // Random id in 65 to 79, so new update notifications usually sit alongside earlier ones, but
     // two can collide and replace each other.
     int notificationId = rand.nextInt(15) +65;
-    notificationManager.notify(notificationId, notificationBuilder.a());
+    notificationManager.notify(notificationId, notificationBuilder.build());
 
   }
 
@@ -91,7 +91,7 @@ public class ServiceUpdates extends Service {
         ".SERVICE");
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.putExtra("service_status", status);
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   /**
@@ -106,7 +106,7 @@ public class ServiceUpdates extends Service {
     intent.putExtra("key_update_count", updateCount);
     intent.putExtra("service_status", status);
     intent.putExtra("isCallForNew",isForCurrentAffairs);
-    broadcaster.a(intent);
+    broadcaster.sendBroadcast(intent);
   }
 
   @Override

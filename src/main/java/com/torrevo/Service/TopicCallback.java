@@ -28,7 +28,7 @@ class TopicCallback implements Callback<TopicRoot> {
 
     @Override
     public void onResponse(Call<TopicRoot> call, Response<TopicRoot> response) {
-        Log.i(ServiceTopic.getTopicTag(), "Query " + call.request().h());
+        Log.i(ServiceTopic.getTopicTag(), "Query " + call.request().url());
         if (response.isSuccessful() && ((TopicRoot) response.body()).isStatusCode()) {
             TopicDao topicDao = new TopicDao(this.topicService.context);
             for (int i = 0; i < ((TopicRoot) response.body()).getData().size(); i++) {
@@ -42,7 +42,7 @@ class TopicCallback implements Callback<TopicRoot> {
                 // a successful response reporting a failed status has no error body
                 String errorText = response.errorBody() != null ? response.errorBody().string() : null;
                 Log.e(ServiceTopic.getTopicTag(), "Error " + errorText + " : message " + response.message());
-                Log.e(ServiceTopic.getTopicTag(), "Request  " + call.request().h());
+                Log.e(ServiceTopic.getTopicTag(), "Request  " + call.request().url());
             } catch (IOException io) {
                 io.printStackTrace();
             }

@@ -30,7 +30,7 @@ class UpdatesCallback implements Callback<UpdatesRoot>  {
 
     @Override
     public void onResponse(Call<UpdatesRoot> call, Response<UpdatesRoot> response) {
-        Log.i(ServiceUpdates.getUpdatesTag(), "Query " + call.request().h());
+        Log.i(ServiceUpdates.getUpdatesTag(), "Query " + call.request().url());
         if (response.isSuccessful() && ((UpdatesRoot) response.body()).getStatusCode()){
             // Holds one heading for each stored update, in response order.
             ArrayList<String> notifictionTopic=new ArrayList<>();
@@ -64,7 +64,7 @@ class UpdatesCallback implements Callback<UpdatesRoot>  {
         // line is written.
         if (!call.isCanceled()) {
             this.updatesService.sendStatus(1);
-            Log.i(ServiceUpdates.getUpdatesTag(), "Query " + call.request().h());
+            Log.i(ServiceUpdates.getUpdatesTag(), "Query " + call.request().url());
 
             if (t instanceof ConnectException) {
                 Log.e(ServiceUpdates.getUpdatesTag(), "Error ConnectException");

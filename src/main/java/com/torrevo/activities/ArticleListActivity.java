@@ -57,7 +57,7 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
         this.viewPager.setCurrentItem(i, true);
     }
 
-    private void showConnectivityToast(boolean z) {
+    void showConnectivityToast(boolean z) {
         if (!z) {
             // Duration 0 is Toast.LENGTH_SHORT; nothing is shown while connected.
             Toast.makeText(this, "No internet connection", 0).show();
@@ -67,21 +67,21 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViews() {
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         setupViewPager(this.viewPager);
         setupTabLayout(this.tabLayout);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder build = new AdRequest.Builder();
-        build.b("DF8902002CE81125E7E0E0932B82DB2D");
+        build.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         adView.loadAd(build.build());
         setupToolbar();
         setupViews();
@@ -153,6 +153,6 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
         super.onResume();
         // Checked on every resume, so the toast reappears each time the screen returns while
         // offline.
-        showConnectivityToast(NetworkUtil.isConnected(this.context));
+        showConnectivityToast(NetworkUtil.isNetworkAvailable(this.context));
     }
 }

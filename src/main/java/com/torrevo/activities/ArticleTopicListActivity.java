@@ -108,8 +108,8 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_topic_list);
         this.context = getApplicationContext();
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         registerServiceReceiver();
         this.recyclerView = (WidgetCustomRecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

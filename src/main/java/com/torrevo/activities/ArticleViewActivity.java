@@ -88,7 +88,7 @@ public class ArticleViewActivity extends AppCompatActivity {
             ArticleViewActivity.this.progressBar.setVisibility(View.GONE);
             // Blanking replaces the failed page so its error content is not left in view.
             ArticleViewActivity.this.webView.loadUrl("about:blank");
-            if (NetworkUtil.isConnected(this.context)) {
+            if (NetworkUtil.isNetworkAvailable(this.context)) {
                 ArticleViewActivity.this.noInternetText.setText("Something went wrong please try again.");
             } else {
                 ArticleViewActivity.this.showNoInternetSnackbar();
@@ -126,10 +126,12 @@ public class ArticleViewActivity extends AppCompatActivity {
                     if (intExtra == 2) {
                         Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: completed");
                         ArticleViewActivity.this.saveButton.setText("Delete");
+                        ArticleViewActivity.this.saveButton.setEnabled(true);
                         Toast.makeText(ArticleViewActivity.this, "Save successfully", 0).show();
                     }
                 } else {
                     Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: failed");
+                    ArticleViewActivity.this.saveButton.setEnabled(true);
                     Toast.makeText(ArticleViewActivity.this, "Save failed, try again", 0).show();
                 }
             } else {
@@ -153,8 +155,8 @@ public class ArticleViewActivity extends AppCompatActivity {
         // dismissed.
         Snackbar snackbar = Snackbar.make(findViewById(16908290), "No internet connection", -2);
         snackbar.setAction("Setting", new OpenSettingsListener(this));
-        snackbar.e(-65536);
-        snackbar.l();
+        snackbar.setActionTextColor(-65536);
+        snackbar.show();
     }
 
     @Override
@@ -174,12 +176,12 @@ public class ArticleViewActivity extends AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder build = new AdRequest.Builder();
-        build.b("DF8902002CE81125E7E0E0932B82DB2D");
+        build.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         adView.loadAd(build.build());
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c((int) R.string.app_name);
-        getSupportActionBar().b((int) R.string.app_subheading);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle((int) R.string.app_name);
+        getSupportActionBar().setSubtitle((int) R.string.app_subheading);
         registerStatusReceiver();
         this.retryButton = (Button) findViewById(R.id.btnRetry);
         this.noInternetText = (TextView) findViewById(R.id.txtNoInternet);
@@ -197,7 +199,7 @@ public class ArticleViewActivity extends AppCompatActivity {
         if (getIntent() != null) {
             this.update = (Updates) getIntent().getParcelableExtra("updates");
             Log.i(this.TAG, "onCreate: " + this.update.getIsSave());
-            if (NetworkUtil.isConnected(this.context)) {
+            if (NetworkUtil.isNetworkAvailable(this.context)) {
                 if (this.isNightMode) {
                     Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
                     this.webView.loadUrl(str + this.update.getId() + "&is_night=true");
@@ -210,7 +212,7 @@ public class ArticleViewActivity extends AppCompatActivity {
                 // Only the first matching row is used; an empty result leaves the page blank.
                 if (updateSummary.getCount() > 0) {
                     updateSummary.moveToFirst();
-                    c.d.a.F template = c.d.a.A.a().a(HtmlTemplates.pageTemplate);
+                    com.samskivert.mustache.Template template = com.samskivert.mustache.Mustache.compiler().defaultValue("").compile(HtmlTemplates.pageTemplate);
                     HashMap hashMap = new HashMap();
                     StringBuilder sb = new StringBuilder();
                     sb.append("<h1>");
@@ -224,7 +226,7 @@ public class ArticleViewActivity extends AppCompatActivity {
                     hashMap.put("body", sb2.toString());
                     // The asset base URL lets the template refer to files under the app's assets
                     // by relative path.
-                    this.webView.loadDataWithBaseURL("file:///android_asset/", template.a(hashMap), "text/html", "UTF-8", null);
+                    this.webView.loadDataWithBaseURL("file:///android_asset/", template.execute(hashMap), "text/html", "UTF-8", null);
                 }
             }
             // The count increment is requested on every open, online or offline, with flag 2.

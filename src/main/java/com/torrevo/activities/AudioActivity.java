@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,17 @@ import com.torrevo.R;
 import com.torrevo.common.NetworkUtil;
 import com.torrevo.common.StorageUtils;
 import com.torrevo.common.TimeUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.thin.downloadmanager.DefaultRetryPolicy;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.ThinDownloadManager;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +52,7 @@ import java.io.IOException;
  * from its archive in musicDir if the file is absent. Any other item starts a download of its
  * archive.
  */
-public class AudioActivity extends androidx.appcompat.app.o implements ItemClickListener, MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
+public class AudioActivity extends AppCompatActivity implements ItemClickListener, MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
 
     String tag = HomeActivity.class.getSimpleName();
     CardView mediaPlayerCard;
@@ -60,7 +71,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
     int currentPosition = 0;
 
     TimeUtils seekHelper;
-    private com.google.firebase.database.f_2 audioRef;
+    private DatabaseReference audioRef;
     SeekBar seekBar;
 
     MediaPlayer mediaPlayer;
@@ -69,7 +80,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
     Context context;
 
     AudioListAdapter audioAdapter;
-    c.e.a.o downloader;
+    ThinDownloadManager downloader;
 
     private Runnable progressUpdater = new PlaybackProgressUpdater(this);
 
@@ -80,12 +91,12 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
         // Keeps the display on the whole time this screen is visible, not only during playback.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = getApplicationContext();
-        s().f(true);
-        s().d(true);
-        s().b("Audio");
-        audioRef = com.google.firebase.database.i_2.a().a("audio");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Audio");
+        audioRef = FirebaseDatabase.getInstance().getReference("audio");
 
-        downloader = new c.e.a.o();
+        downloader = new ThinDownloadManager();
 
         seekHelper = new TimeUtils();
 
@@ -95,9 +106,9 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
         AdView adView = findViewById(R.id.adView);
 
         if (AppPreferences.getAppSettings(context).isAudioBanner()) {
-            com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-            adRequest.b("DF8902002CE81125E7E0E0932B82DB2D");
-            adView.a(adRequest.a());
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+            adView.loadAd(adRequest.build());
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -128,7 +139,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
         recyclerView.setAdapter(audioAdapter);
 
         AudioChildEventListener listener = new AudioChildEventListener(this);
-        audioRef.a(listener);
+        audioRef.addChildEventListener(listener);
 
     }
 
@@ -153,7 +164,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
      * prepareAsync returns before the source is ready, so playback does not start here. An
      * IOException leaves the player reset and silent.
      */
-    private void playFile(String fileName) {
+    void playFile(String fileName) {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(internalFilesDir + "/" + fileName);
@@ -184,14 +195,14 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
             String zipFile = musicDir + "/" + storageName;
 
             try {
-                g.a.a.a.b_2 zip = new g.a.a.a.b_2(zipFile);
-                zip.a(false);
-                if (zip.b()) {
-                    zip.a(zipPassword);
+                ZipFile zip = new ZipFile(zipFile);
+                zip.setRunInThread(false);
+                if (zip.isEncrypted()) {
+                    zip.setPassword(zipPassword);
                 }
-                zip.a(fileName, internalFilesDir);
-                return (zip.a().b() == 0);
-            } catch (g.a.a.c.a_2 e) {
+                zip.extractFile(fileName, internalFilesDir);
+                return (zip.getProgressMonitor().getResult() == 0);
+            } catch (ZipException e) {
                 e.printStackTrace();
                 return false;
             }
@@ -346,7 +357,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -369,7 +380,7 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
                 loadAudio(position);
             }
         } else {
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 downloadAudio(position);
             } else {
                 Toast.makeText(this, "No internet connection.", Toast.LENGTH_SHORT).show();
@@ -392,19 +403,19 @@ public class AudioActivity extends androidx.appcompat.app.o implements ItemClick
             destinationUri = Uri.parse(musicDir + "/" + audioAdapter.getAudio(position).getStorageAudioName());
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         if (downloadUri != null && destinationUri != null) {
-            c.e.a.e_2 downloadEntry = new c.e.a.e_2(downloadUri);
+            DownloadRequest downloadEntry = new DownloadRequest(downloadUri);
 
-            downloadEntry.a(new c.e.a.a_2());
-            downloadEntry.a(destinationUri);
-            downloadEntry.a(c.e.a.e_2.a_2.HIGH);
-            downloadEntry.a(context);
-            downloadEntry.b(true);
-            downloadEntry.a(new AudioDownloadListener(this, position));
-            int downloadId = downloader.a(downloadEntry);
+            downloadEntry.setRetryPolicy(new DefaultRetryPolicy());
+            downloadEntry.setDestinationURI(destinationUri);
+            downloadEntry.setPriority(DownloadRequest.Priority.HIGH);
+            downloadEntry.setDownloadContext(context);
+            downloadEntry.setDeleteDestinationFileOnFailure(true);
+            downloadEntry.setStatusListener(new AudioDownloadListener(this, position));
+            int downloadId = downloader.add(downloadEntry);
             showDownloadDialog(downloadId);
         } else {
             Toast.makeText(context, "Unable to set download path", Toast.LENGTH_SHORT).show();

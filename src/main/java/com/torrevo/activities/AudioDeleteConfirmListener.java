@@ -16,7 +16,7 @@ class AudioDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.downloader.delete(position);
+        activity.downloader.cancel(position);
         dialogInterface.dismiss();
     }
 }

@@ -4,13 +4,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.torrevo.model.Audio.AudioMeta;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
 
 import java.io.File;
 
 /**
  * Reports download progress for one audio entry and updates its status when done.
  */
-class AudioDownloadListener implements c.e.a.l {
+class AudioDownloadListener implements DownloadStatusListenerV1 {
     final AudioActivity activity;
     final int position;
 
@@ -20,19 +22,19 @@ class AudioDownloadListener implements c.e.a.l {
     }
 
     @Override
-    public void a(c.e.a.e_2 request, int i, String str) {
+    public void onDownloadFailed(DownloadRequest request, int i, String str) {
         Log.i(activity.tag, "onDownloadFailed: " + str);
         activity.dismissDownloadDialog();
         Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(c.e.a.e_2 request) {
+    public void onDownloadComplete(DownloadRequest request) {
         Log.i(activity.tag, "onDownloadComplete: ");
         // Position is fixed when the listener is created; a list change during download can point
         // it at another entry.
-        String storageAudioName = activity.audioAdapter.getItem(position).getStorageAudioName();
-        AudioMeta audioMeta = activity.audioAdapter.getItem(position);
+        String storageAudioName = activity.audioAdapter.getAudio(position).getStorageAudioName();
+        AudioMeta audioMeta = activity.audioAdapter.getAudio(position);
         // Status follows whether the file exists, so a completed request with no file stays
         // "Download".
         if (new File(activity.musicDir + "/" + storageAudioName).exists()) {
@@ -45,7 +47,7 @@ class AudioDownloadListener implements c.e.a.l {
     }
 
     @Override
-    public void a(c.e.a.e_2 request, long totalBytes, long downloadedBytes, int i) {
+    public void onProgress(DownloadRequest request, long totalBytes, long downloadedBytes, int i) {
         activity.downloadDialog.setMessage("Downloading.." + (downloadedBytes / 1024) + " KB" + " of " + (totalBytes / 1024) + " KB");
         // Percent done; for example 512 of 2048 bytes gives 25. A total of zero would divide by
         // zero.

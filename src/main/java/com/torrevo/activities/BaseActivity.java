@@ -8,25 +8,25 @@ import com.torrevo.R;
  * Every screen extending this one fetches remote config in onCreate, after loading defaults from
  * remote_config_defaults.
  */
-public class BaseActivity extends androidx.appcompat.app.o {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     String tag = BaseActivity.class.getSimpleName();
-    com.google.firebase.remoteconfig.c_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
 
     private void fetchRemoteConfig() {
-        com.google.firebase.remoteconfig.k.a_2 settingsBuilder = new com.google.firebase.remoteconfig.k.a_2();
-        settingsBuilder.a(false);
-        com.google.firebase.remoteconfig.k remoteConfigSettings = settingsBuilder.a();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder settingsBuilder = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setDeveloperModeEnabled(false);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings remoteConfigSettings = settingsBuilder.build();
 
-        remoteConfig.a(remoteConfigSettings);
+        remoteConfig.setConfigSettings(remoteConfigSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // Either 0 or 43200 seconds (12 hours), chosen by a setting read back from the config.
-        long cacheExpiration = remoteConfig.b().a().c() ? 0 : 43200;
+        long cacheExpiration = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0 : 43200;
 
-        remoteConfig.a(cacheExpiration).a(BaseActivity.this, new SettingsFetchCallback(this));
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(BaseActivity.this, new SettingsFetchCallback(this));
     }
 
 
@@ -34,7 +34,7 @@ public class BaseActivity extends androidx.appcompat.app.o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        remoteConfig = com.google.firebase.remoteconfig.c_2.c();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
 
         fetchRemoteConfig();
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -27,7 +28,7 @@ import com.torrevo.widget.WidgetCustomRecyclerView;
  * Screen for choosing daily quiz subjects. The list is filled from the local subject table and
  * reloaded whenever the subject service reports a status.
  */
-public class DailyQuizSubjectPreference extends androidx.appcompat.app.o implements ItemClickListener {
+public class DailyQuizSubjectPreference extends AppCompatActivity implements ItemClickListener {
 
     //Beginning the Log tag
     static final String TAG = DailyQuizSubjectPreference.class.getSimpleName();
@@ -149,9 +150,9 @@ public class DailyQuizSubjectPreference extends androidx.appcompat.app.o impleme
 
         //------setting the action bar--------
 
-        s().d(true);
-        s().f(true);
-        s().a("Daily Quiz Preference");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setSubtitle("Daily Quiz Preference");
 
         //Instance the service status receiver
         registerStatusReceiver();

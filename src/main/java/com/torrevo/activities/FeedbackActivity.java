@@ -12,20 +12,20 @@ import com.google.firebase.auth.FirebaseAuth;
  * Feedback screen. feedbackRef points at the "feedback" node, and the submit listener receives
  * this activity and the text field.
  */
-public class FeedbackActivity extends androidx.appcompat.app.o {
+public class FeedbackActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    com.google.firebase.database.f_2 feedbackRef;
-    com.google.firebase.auth.p currentUser;
+    com.google.firebase.database.DatabaseReference feedbackRef;
+    com.google.firebase.auth.FirebaseUser currentUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        s().f(true);
-        s().d(true);
-        s().b("Feedback");
-        feedbackRef = com.google.firebase.database.i_2.a().a("feedback");
-        currentUser = FirebaseAuth.getInstance().a();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Feedback");
+        feedbackRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("feedback");
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         EditText editFeedback = findViewById(R.id.editFeedback);
         Button btnSubmit = findViewById(R.id.btnSubmit);
 

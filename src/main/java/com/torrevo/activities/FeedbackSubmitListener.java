@@ -27,16 +27,16 @@ class FeedbackSubmitListener implements View.OnClickListener {
             return;
         }
         Feedback feedback = new Feedback();
-        feedback.setEmail(activity.currentUser.q());
-        feedback.setName(activity.currentUser.h());
+        feedback.setEmail(activity.currentUser.getEmail());
+        feedback.setName(activity.currentUser.getDisplayName());
         // The instance id is optional; feedback is sent without one when it is null.
-        if (FirebaseInstanceId.b() != null) {
-            feedback.setFcmId(FirebaseInstanceId.b().c());
+        if (FirebaseInstanceId.getInstance() != null) {
+            feedback.setFcmId(FirebaseInstanceId.getInstance().getToken());
         }
         // The date is stored as epoch milliseconds in text form.
         feedback.setfDate(String.valueOf(System.currentTimeMillis()));
         feedback.setFeedback(input.getText().toString());
-        activity.feedbackRef.e().a(feedback);
+        activity.feedbackRef.push().setValue(feedback);
         Toast.makeText(activity, "Thank you.", Toast.LENGTH_SHORT).show();
         activity.finish();
     }

@@ -39,8 +39,8 @@ public class FilterOptionActivity extends AppCompatActivity {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_time_filter );
 
-		s().d( true );
-		s().f( true );
+		getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+		getSupportActionBar().setHomeButtonEnabled( true );
 
 		txtLastMonth = findViewById( R.id.txtLastMonth );
 		txtLastMonth.setOnClickListener( new LastMonthFilterListener( this ) );

@@ -18,12 +18,14 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import app.core.prefs.AppPreferences;
 
 /**
  * Starts Google sign-in as soon as it is created, stores the account in AppPreferences and then
- * replaces itself with HomeActivity.
+ * replaces itself with the first choice of exam and language, which leads on to HomeActivity.
  */
 public class GoogleSignInActivity extends AppCompatActivity
 		implements GoogleApiClient.OnConnectionFailedListener {
@@ -55,8 +57,8 @@ public class GoogleSignInActivity extends AppCompatActivity
 				String profile = "";
 
 				try {
-					if ( account.w() != null )
-						profile = account.w().toString();
+					if ( account.getPhotoUrl() != null )
+						profile = account.getPhotoUrl().toString();
 				}
 				catch ( Exception ex ) {
 					ex.printStackTrace();
@@ -64,18 +66,19 @@ public class GoogleSignInActivity extends AppCompatActivity
 
 				// Preferences are written before navigating. HomeActivity uses a non-empty email
 				// to decide whether the user is signed in.
-				AppPreferences.setUserId( getApplicationContext(), account.u() );
+				AppPreferences.setUserId( getApplicationContext(), account.getId() );
 				AppPreferences.setLoginType( getApplicationContext(), "GOOGLE" );
-				AppPreferences.setUserEmail( getApplicationContext(), account.r() );
-				AppPreferences.setUserName( getApplicationContext(), account.q() );
+				AppPreferences.setUserEmail( getApplicationContext(), account.getEmail() );
+				AppPreferences.setUserName( getApplicationContext(), account.getDisplayName() );
 				AppPreferences.setUserImage( getApplicationContext(), profile );
+				FirebaseAuth.getInstance().signInWithCredential( GoogleAuthProvider.getCredential( account.getIdToken(), null ) );
 
 				navigateToHome();
 
 			}
 			catch ( ApiException e ) {
 				// An ApiException is only logged. The activity stays open and no toast is shown.
-				Log.w( TAG, "signInResult:failed code=" + e.a() );
+				Log.w( TAG, "signInResult:failed code=" + e.getStatusCode() );
 			}
 		}
 		else {
@@ -97,10 +100,11 @@ public class GoogleSignInActivity extends AppCompatActivity
 		setContentView( R.layout.activity_google_sign_in );
 
 		GoogleSignInOptions.Builder gso =
-				new GoogleSignInOptions.Builder( GoogleSignInOptions.f );
-		gso.b();
+				new GoogleSignInOptions.Builder( GoogleSignInOptions.DEFAULT_SIGN_IN );
+		gso.requestEmail();
+		gso.requestIdToken( getString( R.string.default_web_client_id ) );
 
-		signInClient = GoogleSignIn.getClient( this, gso.a() );
+		signInClient = GoogleSignIn.getClient( this, gso.build() );
 
 		// There is no sign-in button. The account picker opens straight from onCreate.
 		startSignIn();
@@ -115,7 +119,7 @@ public class GoogleSignInActivity extends AppCompatActivity
 	private void startSignIn() {
 		Log.i( TAG, "signIn: " );
 
-		Intent signInIntent = signInClient.h();
+		Intent signInIntent = signInClient.getSignInIntent();
 		startActivityForResult( signInIntent, 9001 );
 	}
 
@@ -136,8 +140,8 @@ public class GoogleSignInActivity extends AppCompatActivity
 	private void navigateToHome() {
 		dismissProgressDialog();
 
-		Intent homeIntent = new Intent( this, HomeActivity.class );
-		// These flags leave HomeActivity as the only activity in a new task, so back cannot return
+		Intent homeIntent = new Intent( this, AddExamActivity.class );
+		// These flags leave the exam choice as the only activity in a new task, so back cannot return
 		// to sign-in.
 		homeIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 		startActivity( homeIntent );

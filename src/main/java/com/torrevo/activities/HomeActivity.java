@@ -106,8 +106,8 @@ public class HomeActivity extends BaseActivity
 	private void setupDrawerAndToolbar() {
 		Toolbar toolbar = findViewById( R.id.toolbar );
 		setSupportActionBar( toolbar );
-		s().b( "Exam Kida" );
-		s().b( R.string.app_subheading );
+		getSupportActionBar().setTitle( "Exam Kida" );
+		getSupportActionBar().setSubtitle( R.string.app_subheading );
 
 		drawerLayout = findViewById( R.id.drawer_layout );
 
@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity
 
 		drawerLayout.setDrawerListener( drawerToggle );
 
-		drawerToggle.b();
+		drawerToggle.syncState();
 
 		NavigationView navigationView = findViewById( R.id.nav_view );
 		navigationView.setNavigationItemSelectedListener( this );
@@ -133,7 +133,7 @@ public class HomeActivity extends BaseActivity
 		}
 		catch ( Exception e ) {e.printStackTrace();}
 
-		View header = navigationView.a( 0 );
+		View header = navigationView.getHeaderView( 0 );
 		SimpleDraweeView profileImage = header.findViewById( R.id.navProfileImage );
 		TextView txtName = header.findViewById( R.id.navTxtName );
 		txtName.setText( "Click here to login." );
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity
 		// First run only: the drawer opens once and the install time is recorded. That time later
 		// drives the rate prompt.
 		if ( AppPreferences.isFirstRun( context ) ) {
-			drawerLayout.h( GravityCompat.START );
+			drawerLayout.openDrawer( GravityCompat.START );
 			AppPreferences.setFirstRun( context, false );
 			AppPreferences.setInstallTime( context, System.currentTimeMillis() );
 		}
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity
 	}
 
 	final void logout() {
-		FirebaseAuth.getInstance().c();
+		FirebaseAuth.getInstance().signOut();
 
 		Intent signInIntent = new Intent( this, SingInActivity.class );
 		signInIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseActivity
 			startActivity( feedback );
 		}
 		else
-			Toast.makeText( app, "You must login first to submit feedback.", Toast.LENGTH_SHORT ).show();
+			Toast.makeText( this, "You must login first to submit feedback.", Toast.LENGTH_SHORT ).show();
 
 	}
 
@@ -271,7 +271,7 @@ public class HomeActivity extends BaseActivity
 	 * exist, then Study Material. That gives 2 to 4 tabs.
 	 */
 	private void populateViewPager( ViewPager viewPager ) {
-		pagerAdapter = new TabPagerAdapter( context, l() );
+		pagerAdapter = new TabPagerAdapter( context, getSupportFragmentManager() );
 		pagerAdapter.addFragment( TabTitles.newInstance( "All" ), getString( R.string.updates_fragment ) );
 
 		DailyQuizDao dailyQuizDao = new DailyQuizDao( context );
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity
 		tabLayout.requestFocus();
 	}
 
-	private void showSnackMessage( boolean isConnected ) {
+	void showSnackMessage( boolean isConnected ) {
 
 		Log.i( TAG, "setSnackMessage: " + isConnected );
 
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity
 		Intent intent;
 
 		// The drawer is closed before any item is acted on.
-		drawerLayout.a( GravityCompat.START );
+		drawerLayout.closeDrawer( GravityCompat.START );
 
 		switch ( item.getItemId() ) {
 			case R.id.nav_question:
@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivity
 	public void showSettingsDialog( String msg ) {
 		AlertDialog.Builder builder = new AlertDialog.Builder( this );
 		builder.setMessage( msg );
-		builder.setPositiveButton( "Setting", new OpenSettingsListener( this ) );
+		builder.setPositiveButton( "Setting", new PermissionSettingsListener( this ) );
 		builder.create().show();
 	}
 
@@ -441,8 +441,8 @@ public class HomeActivity extends BaseActivity
 
 		// Back first closes an open drawer and only leaves the screen when the drawer is already
 		// closed.
-		if ( drawer.f( GravityCompat.START ) )
-			drawer.a( GravityCompat.START );
+		if ( drawer.isDrawerOpen( GravityCompat.START ) )
+			drawer.closeDrawer( GravityCompat.START );
 		else super.onBackPressed();
 
 	}

@@ -21,7 +21,7 @@ public class IntroductionActivity extends MaterialIntroActivity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		v();
+		hideBackButton();
 		context = getApplicationContext();
 		// The default exam is set here as well as in HomeActivity, so it exists before the user
 		// signs in.
@@ -30,53 +30,53 @@ public class IntroductionActivity extends MaterialIntroActivity {
 		// Slides appear in the order addSlide is called. All six use the same pair of colours and
 		// differ only in image, title and text.
 		SlideFragmentBuilder slideOne = new SlideFragmentBuilder();
-		slideOne.a( R.color.black );
-		slideOne.b( R.color.colorAccent );
-		slideOne.c( R.drawable.a );
-		slideOne.b( "Easy Sign up" );
-		slideOne.a( "Create your account with Google or Facebook.\nEven you can start as Guest user." );
+		slideOne.backgroundColor( R.color.black );
+		slideOne.buttonsColor( R.color.colorAccent );
+		slideOne.image( R.drawable.a );
+		slideOne.title( "Easy Sign up" );
+		slideOne.description( "Create your account with Google or Facebook.\nEven you can start as Guest user." );
 
-		addSlide( slideOne.a() );
+		addSlide( slideOne.build() );
 
 		SlideFragmentBuilder slideTwo = new SlideFragmentBuilder();
-		slideTwo.a( R.color.black );
-		slideTwo.b( R.color.colorAccent );
-		slideTwo.c( R.drawable.b );
-		slideTwo.b( "Easy navigate" );
-		slideTwo.a( "Audio, Videos, Question Bank and\nMock Test easily available from menu." );
-		addSlide( slideTwo.a() );
+		slideTwo.backgroundColor( R.color.black );
+		slideTwo.buttonsColor( R.color.colorAccent );
+		slideTwo.image( R.drawable.b );
+		slideTwo.title( "Easy navigate" );
+		slideTwo.description( "Audio, Videos, Question Bank and\nMock Test easily available from menu." );
+		addSlide( slideTwo.build() );
 
 		SlideFragmentBuilder slideThree = new SlideFragmentBuilder();
-		slideThree.a( R.color.black );
-		slideThree.b( R.color.colorAccent );
-		slideThree.c( R.drawable.d );
-		slideThree.b( "Practice makes man Perfect!" );
-		slideThree.a( "Now judge your hard work daily with our Quiz Section." );
-		addSlide( slideThree.a() );
+		slideThree.backgroundColor( R.color.black );
+		slideThree.buttonsColor( R.color.colorAccent );
+		slideThree.image( R.drawable.d );
+		slideThree.title( "Practice makes man Perfect!" );
+		slideThree.description( "Now judge your hard work daily with our Quiz Section." );
+		addSlide( slideThree.build() );
 
 		SlideFragmentBuilder slideFour = new SlideFragmentBuilder();
-		slideFour.a( R.color.black );
-		slideFour.b( R.color.colorAccent );
-		slideFour.c( R.drawable.e );
-		slideFour.b( "Judge yourself" );
-		slideFour.a( "Thousands of users attempts \nMock Test and Quiz, now compete with them." );
-		addSlide( slideFour.a() );
+		slideFour.backgroundColor( R.color.black );
+		slideFour.buttonsColor( R.color.colorAccent );
+		slideFour.image( R.drawable.e );
+		slideFour.title( "Judge yourself" );
+		slideFour.description( "Thousands of users attempts \nMock Test and Quiz, now compete with them." );
+		addSlide( slideFour.build() );
 
 		SlideFragmentBuilder slideFive = new SlideFragmentBuilder();
-		slideFive.a( R.color.black );
-		slideFive.b( R.color.colorAccent );
-		slideFive.c( R.drawable.f );
-		slideFive.b( "Audio" );
-		slideFive.a( "Now learning is easier with our audios and videos" );
-		addSlide( slideFive.a() );
+		slideFive.backgroundColor( R.color.black );
+		slideFive.buttonsColor( R.color.colorAccent );
+		slideFive.image( R.drawable.f );
+		slideFive.title( "Audio" );
+		slideFive.description( "Now learning is easier with our audios and videos" );
+		addSlide( slideFive.build() );
 
 		SlideFragmentBuilder slideSix = new SlideFragmentBuilder();
-		slideSix.a( R.color.black );
-		slideSix.b( R.color.colorAccent );
-		slideSix.c( R.drawable.g );
-		slideSix.b( "Video" );
-		slideSix.a( "Now learning is easier with our audios and videos" );
-		addSlide( slideSix.a() );
+		slideSix.backgroundColor( R.color.black );
+		slideSix.buttonsColor( R.color.colorAccent );
+		slideSix.image( R.drawable.g );
+		slideSix.title( "Video" );
+		slideSix.description( "Now learning is easier with our audios and videos" );
+		addSlide( slideSix.build() );
 	}
 
 	/**
@@ -84,8 +84,8 @@ public class IntroductionActivity extends MaterialIntroActivity {
 	 * return to the slides because the old task is cleared.
 	 */
 	@Override
-	public void w() {
-		super.w();
+	public void onLastSlidePassed() {
+		super.onLastSlidePassed();
 		Intent signInIntent = new Intent( this, SingInActivity.class );
 		signInIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 		startActivity( signInIntent );

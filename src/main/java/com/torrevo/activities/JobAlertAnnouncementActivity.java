@@ -60,16 +60,16 @@ public class JobAlertAnnouncementActivity extends AppCompatActivity implements V
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(R.string.app_name);
-        getSupportActionBar().b(R.string.app_subheading);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setSubtitle(R.string.app_subheading);
     }
 
     private void setupViews() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        viewPager.a(JobAlertAnnouncementActivity.this);
+        viewPager.addOnPageChangeListener(JobAlertAnnouncementActivity.this);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         setupPager(viewPager);
         setupTabLayout(tabLayout);
@@ -87,7 +87,7 @@ public class JobAlertAnnouncementActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -97,7 +97,7 @@ public class JobAlertAnnouncementActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 

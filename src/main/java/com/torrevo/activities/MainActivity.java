@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.core.prefs.AppPreferences;
-import app.startup.AppStartup;
+import app.jobs.AppStartup;
 
 import com.torrevo.R;
 import com.torrevo.common.TimeUtils;
@@ -51,12 +51,14 @@ public class MainActivity extends BaseActivity  {
         setContentView(R.layout.activity_main);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseMessaging.getInstance().a("TorreVo");
+        FirebaseMessaging.getInstance().subscribeToTopic("TorreVo");
 
         Log.i(TAG, "onCreate: ");
         context = getApplicationContext();
         // Startup and TimeUtils are initialised before routing, so later screens can rely on them.
-        AppStartup.init();
+        AppStartup.scheduleJobs();
+        startService(new android.content.Intent(this, com.torrevo.Service.ServiceSettings.class));
+        startService(new android.content.Intent(this, com.torrevo.Service.ServiceExams.class));
 
         TimeUtils.init(context);
         // A stored user id takes priority, and the introduction is shown only to users without

@@ -50,10 +50,10 @@ public class MockTestListActivity extends AppCompatActivity implements ItemClick
         // Registered before the fetch starts, so the service's first status broadcast is not
         // missed.
         registerServiceReceiver();
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(R.string.app_name);
-        getSupportActionBar().b(R.string.app_subheading);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setSubtitle(R.string.app_subheading);
 
         AppPreferences.getAppSettings(context);
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -61,7 +61,7 @@ public class MockTestListActivity extends AppCompatActivity implements ItemClick
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         //for test device
-        adRequestBuilder.b("DF8902002CE81125E7E0E0932B82DB2D");
+        adRequestBuilder.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
 
         mAdView.loadAd(adRequestBuilder.build());
 
@@ -97,7 +97,7 @@ public class MockTestListActivity extends AppCompatActivity implements ItemClick
                 mocktest.setIsNew(cursor.getInt(cursor.getColumnIndex("IsNew")));
                 mocktest.setTimeSt(cursor.getString(cursor.getColumnIndex("TimeSt")));
 
-                mockTestAdapter.addItem(mocktest);
+                mockTestAdapter.addTest(mocktest);
 
             }
         } else {
@@ -128,7 +128,7 @@ public class MockTestListActivity extends AppCompatActivity implements ItemClick
     @Override
     public void onItemClick(View view, int position) {
         Intent newIntent = new Intent(this, PaperListActivity.class);
-        newIntent.putExtra("key_mock_test_id", mockTestAdapter.getItem(position).getProductId());
+        newIntent.putExtra("key_mock_test_id", mockTestAdapter.getTest(position).getProductId());
         startActivity(newIntent);
     }
 

@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException;
  * Handles the question download for the adapter row at position. The progress dialog is dismissed
  * on every outcome.
  */
-class PaperDownloadCallback implements j.d_2<PaperQueRoot> {
+class PaperDownloadCallback implements retrofit2.Callback<PaperQueRoot> {
     final PaperListActivity activity;
     final int position;
     final ProgressDialog dialog;
@@ -28,18 +28,18 @@ class PaperDownloadCallback implements j.d_2<PaperQueRoot> {
     }
 
     @Override
-    public void a(j.b_2<PaperQueRoot> call, j.K<PaperQueRoot> response) {
-        Log.i(PaperListActivity.logTag, "Query " + call.k().h());
-        // Questions are stored only when response.d() and isStatusCode() both hold. Any other
+    public void onResponse(retrofit2.Call<PaperQueRoot> call, retrofit2.Response<PaperQueRoot> response) {
+        Log.i(PaperListActivity.logTag, "Query " + call.request().url());
+        // Questions are stored only when isSuccessful() and isStatusCode() both hold. Any other
         // response is only logged.
-        if (response.d() && response.a().isStatusCode()) {
+        if (response.isSuccessful() && response.body().isStatusCode()) {
             PaperQuestionDao dao = new PaperQuestionDao(activity.context);
-            for (int i = 0; i < response.a().getPaperQuestion().size(); i++) {
-                dao.insertQuestion((PaperQuestion) response.a().getPaperQuestion().get(i));
+            for (int i = 0; i < response.body().getPaperQuestion().size(); i++) {
+                dao.insertQuestion((PaperQuestion) response.body().getPaperQuestion().get(i));
             }
             // The row is set to downloaded (1) and redrawn before PaperRefreshRunnable stores it,
             // so the stored copy carries the flag.
-            activity.adapter.getItem(position).setIsDownloaded(1);
+            activity.adapter.getPaper(position).setIsDownloaded(1);
             activity.adapter.notifyItemChanged(position);
             activity.handler.post(new PaperRefreshRunnable(this));
             if (dialog.isShowing()) {
@@ -51,8 +51,8 @@ class PaperDownloadCallback implements j.d_2<PaperQueRoot> {
                 if (false) {
                     throw (IOException) null;
                 }
-                Log.e(PaperListActivity.logTag, "Error " + response.c().j() + " : message " + response.e());
-                Log.e(PaperListActivity.logTag, "Request  " + call.k().h());
+                Log.e(PaperListActivity.logTag, "Error " + response.errorBody().string() + " : message " + response.message());
+                Log.e(PaperListActivity.logTag, "Request  " + call.request().url());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -61,7 +61,7 @@ class PaperDownloadCallback implements j.d_2<PaperQueRoot> {
     }
 
     @Override
-    public void a(j.b_2<PaperQueRoot> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PaperQueRoot> call, Throwable t) {
         // Dismisses first so the dialog never stays open after a failure. The toast is shown later
         // through activity.handler.
         dialog.dismiss();
@@ -72,7 +72,7 @@ class PaperDownloadCallback implements j.d_2<PaperQueRoot> {
         } else if (t instanceof SocketTimeoutException) {
             Log.e(PaperListActivity.logTag, "Error SocketTimeoutException");
             errorMessage = "Please try again...";
-        } else if (t instanceof c.c.c.E) {
+        } else if (t instanceof com.google.gson.JsonSyntaxException) {
             Log.e(PaperListActivity.logTag, "Error JsonSyntaxException");
             errorMessage = "Please try again...";
         } else {

@@ -14,8 +14,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import a.n.a.b_2;
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.PaperListAdapter;
@@ -27,17 +27,19 @@ import app.store.PaperQuestionDao;
 import com.torrevo.R;
 import com.torrevo.model.PaperList.Paper;
 import com.torrevo.widget.WidgetCustomRecyclerView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 // This activity lists the papers of a mock test for the Question Paper section
 
-public class PaperListActivity extends o implements ItemClickListener {
+public class PaperListActivity extends AppCompatActivity implements ItemClickListener {
     // tag for logs
     static final String logTag = MockTestListActivity.class.getSimpleName();
 
     private WidgetCustomRecyclerView recyclerView;
-    private PaperListAdapter adapter;
+    PaperListAdapter adapter;
     private ServiceStatusReceiver serviceReceiver;
 
     Context context;
@@ -117,7 +119,7 @@ public class PaperListActivity extends o implements ItemClickListener {
         // create an object of broadcast receiver to check value of service by its broadcast
         serviceReceiver = new ServiceStatusReceiver();
         // register this broadcast in local manager
-        b_2.a(this).a(serviceReceiver, statusIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(serviceReceiver, statusIntentFilter);
     }
 
     public class ServiceStatusReceiver extends BroadcastReceiver {
@@ -153,12 +155,12 @@ public class PaperListActivity extends o implements ItemClickListener {
 
         progressDialog.setMessage("Downloading...");
         progressDialog.show();
-        String userId = AppPreferences.getUserId(getApplicationContext());
-        String orgId = AppPreferences.getOrgId(getApplicationContext());
+        String exam = AppPreferences.getExam(getApplicationContext());
+        String language = AppPreferences.getLanguage(getApplicationContext());
         // This uses the context set in onCreate. The row position goes to the callback along with
         // the dialog.
-        ApiClient.getService(context).fetchPaper(paperId,userId,orgId)
-                .a(new PaperDownloadCallback(this,position,progressDialog));
+        ApiClient.getApiService(context).getPaperQuestions(paperId,exam,language)
+                .enqueue(new PaperDownloadCallback(this,position,progressDialog));
     }
 
     @Override
@@ -167,10 +169,10 @@ public class PaperListActivity extends o implements ItemClickListener {
 
         if(v.getId() == R.id.rootLayout) {
             // users without an account are asked to log in first
-            com.google.firebase.auth.p user = FirebaseAuth.getInstance().a();
-            // The login prompt appears only when a current user exists and q() is empty. With no
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            // The login prompt appears only when a current user exists and has no email. With no
             // user at all, the click goes on to download or open.
-            if (user != null && TextUtils.isEmpty((user.q()) )) {
+            if (user != null && TextUtils.isEmpty((user.getEmail()) )) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.AlertDialog);
                 builder1.setMessage("Please login to continue.");
                 builder1.setCancelable(true);
@@ -222,10 +224,10 @@ public class PaperListActivity extends o implements ItemClickListener {
         registerReceiver();
 
         // supports action bar with custom functions like displaying a custom title and icon
-        s().d(true);
-        s().f(true);
-        s().c(R.string.app_name);
-        s().b(R.string.app_subheading);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setSubtitle(R.string.app_subheading);
 
         // instantiate the object attribute to AdView to take in content
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -233,7 +235,7 @@ public class PaperListActivity extends o implements ItemClickListener {
         adView.setVisibility( View.VISIBLE);
 
         // load an ad request registered for the test device
-        adView.a(new com.google.android.gms.ads.d_2.a_2().b("DF8902002CE81125E7E0E0932B82DB2D").a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice("DF8902002CE81125E7E0E0932B82DB2D").build());
 
 
         // Recycler View is a separate library for android to provide recyclerView.
@@ -259,7 +261,7 @@ public class PaperListActivity extends o implements ItemClickListener {
     public void onDestroy() {
         // The null check and reset make sure the receiver is unregistered only once.
         if(serviceReceiver!= null) {
-            b_2.a(this).a(serviceReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(serviceReceiver);
             serviceReceiver= null;
         }
 

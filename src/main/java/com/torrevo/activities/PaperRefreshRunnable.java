@@ -14,6 +14,6 @@ class PaperRefreshRunnable implements Runnable {
         // Runs on activity.handler after a download. The adapter entry is already marked
         // downloaded, so PaperListDao stores that flag with it.
         PaperListDao dao = new PaperListDao(outer.activity.context);
-        dao.insertPaper(outer.activity.adapter.getItem(outer.position));
+        dao.insertPaper(outer.activity.adapter.getPaper(outer.position));
     }
 }

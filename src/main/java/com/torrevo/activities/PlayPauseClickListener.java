@@ -27,10 +27,10 @@ class PlayPauseClickListener implements View.OnClickListener {
             while (true) {
                 if (i >= activity.audioAdapter.getItemCount()) {
                     break;
-                } else if (activity.audioAdapter.getItem(i).getAudioStatus().equalsIgnoreCase("Play")) {
+                } else if (activity.audioAdapter.getAudio(i).getAudioStatus().equalsIgnoreCase("Play")) {
                     found = true;
                     activity.currentPosition = i;
-                    String filename = activity.audioAdapter.getItem(i).getFileName();
+                    String filename = activity.audioAdapter.getAudio(i).getFileName();
                     // A cached copy in internal storage is played directly; otherwise the track is
                     // loaded by its index.
                     if (new File(activity.internalFilesDir + "/" + filename).exists()) {

@@ -32,14 +32,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import app.core.prefs.AppPreferences;
 import app.store.QuestionBankDao;
-import app.template.engine.Template;
-import app.template.engine.TemplateEngine;
+import com.samskivert.mustache.Template;
+import com.samskivert.mustache.Mustache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class QuestionNewActivity extends androidx.appcompat.app.o implements View.OnClickListener {
+public class QuestionNewActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     Context context;
     private AppSettings settings;
     private Button optionA, optionB, optionC, optionD, optionE;
@@ -114,9 +114,9 @@ public class QuestionNewActivity extends androidx.appcompat.app.o implements Vie
             AppPreferences.saveLastQuestion(context, String.valueOf(currentQuestion.getSubjectId()), currentQuestion.getQuestionId());
             Template template;
             if (nightMode) {
-                template = TemplateEngine.getInstance().getGroup("").getTemplate(HtmlTemplates.nightTemplate);
+                template = Mustache.compiler().defaultValue("").compile(HtmlTemplates.questionHtmlNight);
             } else {
-                template = TemplateEngine.getInstance().getGroup("").getTemplate(HtmlTemplates.dayTemplate);
+                template = Mustache.compiler().defaultValue("").compile(HtmlTemplates.questionHtml);
             }
 
             Map<String, Object> params = new HashMap<>();
@@ -129,7 +129,7 @@ public class QuestionNewActivity extends androidx.appcompat.app.o implements Vie
                 params.put("direction", currentQuestion.getDirection());
             // The asset base URL lets the template load scripts and styles from the app's assets;
             // showExplanation() and setFontSize() called later depend on them.
-            webView.loadDataWithBaseURL("file:///android_asset/", template.render(params), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/", template.execute(params), "text/html", "utf-8", null);
 
 
             // Every option button is reset before the saved answer is reapplied, so marks and
@@ -149,8 +149,10 @@ public class QuestionNewActivity extends androidx.appcompat.app.o implements Vie
                     highlightAnswer(currentQuestion.getAnswerOpId(), currentQuestion.getSelectedAnsOption());
             }
             buttonContainer.setVisibility(View.VISIBLE);
-            // Only counts 3 and 4 hide buttons, and nothing here makes D or E visible again, so
-            // after a 3-option question a later 5-option one keeps them hidden.
+            // D and E are shown again first, so a question with fewer options does not hide them
+            // for the next one; counts 3 and 4 then hide the unused buttons.
+            optionD.setVisibility(View.VISIBLE);
+            optionE.setVisibility(View.VISIBLE);
             switch (currentQuestion.getOptionCount()) {
                 case 3:
                     optionE.setVisibility(View.GONE);
@@ -161,10 +163,10 @@ public class QuestionNewActivity extends androidx.appcompat.app.o implements Vie
                     break;
             }
 
-            // Shows the total first, then the 1-based position, e.g. "40 Out of 3" for index 2 of
-            // 40 questions.
-            s().a(total + " Out of " + (position + 1));
-            s().b(currentQuestion.getSubjectName());
+            // Shows the 1-based position, then the total, e.g. "3 Out of 40" for index 2 of 40
+            // questions.
+            getSupportActionBar().setSubtitle((position + 1) + " Out of " + total);
+            getSupportActionBar().setTitle(currentQuestion.getSubjectName());
             updateFavouriteIcon();
         } else {
             buttonContainer.setVisibility(View.GONE);
@@ -338,8 +340,8 @@ public class QuestionNewActivity extends androidx.appcompat.app.o implements Vie
         }
         setContentView(R.layout.activity_question_new);
 
-        s().d(true);
-        s().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         context = getApplicationContext();
         settings = AppPreferences.getAppSettings(context);

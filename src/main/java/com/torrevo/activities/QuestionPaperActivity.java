@@ -41,8 +41,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import app.core.prefs.AppPreferences;
 import app.store.PaperQuestionDao;
-import app.text.template.Template;
-import app.text.template.TemplateEngine;
+import com.samskivert.mustache.Template;
+import com.samskivert.mustache.Mustache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,8 +102,8 @@ public class QuestionPaperActivity extends AppCompatActivity implements
             Template template;
             // withDefault("") turns placeholders with no value, such as a missing explanation or
             // direction, into empty text.
-            if(nightMode) template = TemplateEngine.create().withDefault("").compile(HtmlTemplates.questionHtmlNight);
-            else template = TemplateEngine.create().withDefault("").compile(HtmlTemplates.questionHtml);
+            if(nightMode) template = Mustache.compiler().defaultValue("").compile(HtmlTemplates.questionHtmlNight);
+            else template = Mustache.compiler().defaultValue("").compile(HtmlTemplates.questionHtml);
 
             Map<String, String> valueMap = new HashMap<String, String>();
             valueMap.put("question", currentQuestion.getQuestion());
@@ -117,7 +117,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
             if (currentQuestion.getDirection().length() > 10) {
                 valueMap.put("direction", currentQuestion.getDirection());
             }
-            String html = template.render(valueMap);
+            String html = template.execute(valueMap);
 
             webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
 
@@ -155,8 +155,8 @@ public class QuestionPaperActivity extends AppCompatActivity implements
                     break;
             }
 
-            s().a((currentIndex + 1) + " Out of " + questionCount);
-            s().b(currentQuestion.getSubject());
+            getSupportActionBar().setSubtitle((currentIndex + 1) + " Out of " + questionCount);
+            getSupportActionBar().setTitle(currentQuestion.getSubject());
         } else {
             buttonContainer.setVisibility(View.GONE);
         }
@@ -319,8 +319,8 @@ public class QuestionPaperActivity extends AppCompatActivity implements
         // Set again here because a static value can remain from an earlier instance.
         reloadNeeded = true;
         context = getApplicationContext();
-        s().d(true);
-        s().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Night mode is read only once, here, and decides which template every question uses.
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -330,7 +330,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("DF8902002CE81125E7E0E0932B82DB2D");
+        builder.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 

@@ -39,10 +39,10 @@ public class QuestionStartOptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_option);
         context = getApplicationContext();
-        s().d(true);
-        s().f(true);
-        s().c(R.string.app_name);
-        s().b(R.string.app_subheading);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setSubtitle(R.string.app_subheading);
         optionGroup = (RadioGroup) findViewById(R.id.rdoGroupOption);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         backText = (TextView) findViewById(R.id.txtBack);

@@ -65,13 +65,13 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
         // reach this receiver.
         registerSubjectReceiver();
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AppPreferences.getAppSettings(context);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b("DF8902002CE81125E7E0E0932B82DB2D");
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         mAdView.loadAd(adRequest.build());
 
         // The extra defaults to false, so a launch without it shows all subjects.
@@ -81,12 +81,12 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
 
         if(onlyFavourite){
 
-            getSupportActionBar().b("Subjects");
-            getSupportActionBar().a("My Favourite Questions");
+            getSupportActionBar().setTitle("Subjects");
+            getSupportActionBar().setSubtitle("My Favourite Questions");
         }
         else{
-            getSupportActionBar().b("Subjects");
-            getSupportActionBar().a("All Questions");
+            getSupportActionBar().setTitle("Subjects");
+            getSupportActionBar().setSubtitle("All Questions");
         }
 
         fetchMessageView = (TextView) findViewById(R.id.txtFetchMessage);
@@ -202,7 +202,7 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
         updateConnectionSnackbar(NetworkUtil.isNetworkAvailable(context));
     }
 
-    private void updateConnectionSnackbar(boolean isOnline) {
+    void updateConnectionSnackbar(boolean isOnline) {
 
         // Built once and reused, so later calls from onResume and connectivity changes only show
         // or hide it.
@@ -213,17 +213,17 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
                     "No internet connection.",
                     Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Setting", new WirelessSettingsListener(this));
-            snackbar.e( Color.RED);
+            snackbar.setActionTextColor( Color.RED);
             View snackBarView = snackbar.getView();
             TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
         }
 
         if(!isOnline){
-            snackbar.l();
+            snackbar.show();
         }
         else{
-            snackbar.c();
+            snackbar.dismiss();
         }
     }
 

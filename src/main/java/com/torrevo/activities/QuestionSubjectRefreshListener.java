@@ -22,7 +22,7 @@ class QuestionSubjectRefreshListener implements WidgetCustomRecyclerView.OnRetry
 
     @Override
     public void onRetry() {
-        if (NetworkUtil.isConnected(activity.context)) {
+        if (NetworkUtil.isNetworkAvailable(activity.context)) {
             Intent subjectIntent = new Intent(activity, ServiceQSubject.class);
             activity.startService(subjectIntent);
             Intent qbankIntent = new Intent(activity, ServiceQBank.class);

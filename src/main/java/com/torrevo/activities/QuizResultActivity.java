@@ -135,6 +135,20 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         pieViewPosition.startAnimation(pieAnimation);
     }
 
+    /**
+     * Shows the user's rank among the listed results, or hides the rank pie while the user has
+     * no result in the list.
+     */
+    void setEmptyState(int rank, int count) {
+        View rankView = findViewById(R.id.scoreViewPosition);
+        if (rank > 0) {
+            rankView.setVisibility(View.VISIBLE);
+            setupRankView(rank, count);
+        } else {
+            rankView.setVisibility(View.GONE);
+        }
+    }
+
     private void setupScoreView(QuizResult quizList) {
         PieView pieViewMain = (PieView) findViewById(R.id.scoreViewMain);
 
@@ -193,12 +207,12 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
     private void subscribeToRank(String key) {
 
         databaseReference = FirebaseDatabase.getInstance()
-                .a(key);
+                .getReference(key);
 
-        databaseReference.a(true);
+        databaseReference.keepSynced(true);
 
         QuizResultChildListener childListener = new QuizResultChildListener(this);
-        databaseReference.a(childListener);
+        databaseReference.addChildEventListener(childListener);
     }
 
     private void captureScreen(){
@@ -334,7 +348,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b("DF8902002CE81125E7E0E0932B82DB2D");
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
         mAdView.loadAd(adRequest.build());
 
         // Defaults to false, so the result is pushed to Firebase only when the caller asks for it.
@@ -345,8 +359,8 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(getIntent() != null){
 
@@ -363,8 +377,8 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
                 // give "Weekly-1200".
                 String keyName = quiz.getQuizName()+"-"+quiz.getTimeSt();
 
-                getSupportActionBar().b(keyName);
-                getSupportActionBar().a("My Exam Kida Rank");
+                getSupportActionBar().setTitle(keyName);
+                getSupportActionBar().setSubtitle("My Exam Kida Rank");
 
                 subscribeToRank(keyName);
 
@@ -376,8 +390,8 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
                 paperId = getIntent().getIntExtra("paper_id", 0);
                 subjectName = getIntent().getStringExtra("subject_name");
 
-                getSupportActionBar().b(subjectName + " Result");
-                getSupportActionBar().a("My Exam Kida Rank");
+                getSupportActionBar().setTitle(subjectName + " Result");
+                getSupportActionBar().setSubtitle("My Exam Kida Rank");
 
                 // The paper key is subject name, a space, then paper id, e.g. "Maths 3".
                 subscribeToRank(subjectName + " " + paperId);
@@ -424,7 +438,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
                 // reference.
                 if(isSubmitResult){
                     if(databaseReference != null && quizResult != null){
-                        databaseReference.e().a(quizResult);
+                        databaseReference.push().setValue(quizResult);
                     }
                 }
 

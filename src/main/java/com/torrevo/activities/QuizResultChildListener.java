@@ -25,12 +25,12 @@ class QuizResultChildListener implements ChildEventListener {
     public void onChildRemoved(DataSnapshot dataSnapshot) {
         // Assumes the snapshot maps to a QuizResult with a non-null id; otherwise the comparison
         // below throws.
-        Log.i(activity.tag, "onChildRemoved: " + dataSnapshot.a());
+        Log.i(activity.tag, "onChildRemoved: " + dataSnapshot.getKey());
         QuizResult quizResult = dataSnapshot.getValue(QuizResult.class);
         // Only the first match is removed, and a result that is not in the list is ignored.
         for (int index = 0; index < activity.adapter.getItemCount(); index++) {
-            if (quizResult.getId().equalsIgnoreCase(activity.adapter.getItem(index).getId())) {
-                activity.adapter.removeItem(index);
+            if (quizResult.getId().equalsIgnoreCase(activity.adapter.getResult(index).getId())) {
+                activity.adapter.removeResult(index);
                 break;
             }
         }
@@ -38,17 +38,17 @@ class QuizResultChildListener implements ChildEventListener {
 
     // Replaces the matching result and refreshes the summary.
     @Override
-    public void a(DataSnapshot dataSnapshot, String previousChildKey) {
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
         QuizResult quizResult = dataSnapshot.getValue(QuizResult.class);
         for (int index = 0; index < activity.adapter.getItemCount(); index++) {
-            if (quizResult.getId().equalsIgnoreCase(activity.adapter.getItem(index).getId())) {
-                activity.adapter.updateItem(index, quizResult);
+            if (quizResult.getId().equalsIgnoreCase(activity.adapter.getResult(index).getId())) {
+                activity.adapter.updateResult(index, quizResult);
                 break;
             }
         }
         // Recomputes the summary after every update, so the empty state follows the current item
         // count.
-        activity.setEmptyState(activity.adapter.findUserResult(AppPreferences.getUserId(activity.getApplicationContext())),
+        activity.setEmptyState(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
 
     }
@@ -65,19 +65,19 @@ class QuizResultChildListener implements ChildEventListener {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot, String previousChildKey) {
-        Log.i(activity.tag, "onChildAdded: " + dataSnapshot.a().toString());
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
+        Log.i(activity.tag, "onChildAdded: " + dataSnapshot.getKey().toString());
         QuizResult quizResult = dataSnapshot.getValue(QuizResult.class);
         // Adds without checking for duplicates, so a child delivered twice appears twice.
-        activity.adapter.addItem(quizResult);
-        activity.setEmptyState(activity.adapter.findUserResult(AppPreferences.getUserId(activity.getApplicationContext())),
+        activity.adapter.addResult(quizResult);
+        activity.setEmptyState(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
 
     }
 
     @Override
-    public void c(DataSnapshot dataSnapshot, String previousChildKey) {
-        Log.i(activity.tag, "onChildMoved: " + dataSnapshot.a());
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
+        Log.i(activity.tag, "onChildMoved: " + dataSnapshot.getKey());
 
     }
 

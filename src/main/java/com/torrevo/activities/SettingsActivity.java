@@ -104,9 +104,9 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        s().d(true);
-        s().f(true);
-        s().b("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Settings");
         appContext = getApplicationContext();
         refreshButton = (Button) findViewById(R.id.btnRefreshQBank);
         refreshButton.setOnClickListener(new SettingsUpdateClickListener(this));

@@ -15,14 +15,15 @@ import com.google.firebase.auth.FirebaseAuth;
 public class SignInAnonymousActivity extends AppCompatActivity {
     static final String TAG = "SignInAnonymousActivity";
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authStateListener;
+    private FirebaseAuth.AuthStateListener authStateListener;
 
     /**
-     * CLEAR_TOP removes anything above an existing Home in the task. finish() keeps back
+     * Opens the first choice of exam and language, which leads on to Home. CLEAR_TOP removes
+     * anything above an existing exam screen in the task. finish() keeps back
      * navigation from returning to this screen.
      */
     final void navigateToHome(){
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, AddExamActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -34,20 +35,20 @@ public class SignInAnonymousActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sign_in_anonymous);
         auth = FirebaseAuth.getInstance();
         authStateListener = new SignInAuthStateListener(this);
-        auth.b().a(this, new SignInAnonymousListener(this));
+        auth.signInAnonymously().addOnCompleteListener(this, new SignInAnonymousListener(this));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        auth.a(authStateListener);
+        auth.addAuthStateListener(authStateListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (authStateListener != null) {
-            auth.b(authStateListener);
+            auth.removeAuthStateListener(authStateListener);
         }
     }
 }

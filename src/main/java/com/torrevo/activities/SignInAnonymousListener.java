@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 // Reports the result of the anonymous sign-in and closes the activity when it failed
-class SignInAnonymousListener implements c.c.b.a.h.c_2<com.google.firebase.auth.c_2> {
+class SignInAnonymousListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult> {
     final SignInAnonymousActivity activity;
 
     SignInAnonymousListener(SignInAnonymousActivity activity) {
@@ -12,13 +12,13 @@ class SignInAnonymousListener implements c.c.b.a.h.c_2<com.google.firebase.auth.
     }
 
     @Override
-    public void a(c.c.b.a.h.h_2<com.google.firebase.auth.c_2> task) {
-        Log.d(SignInAnonymousActivity.TAG, "signInAnonymously:onComplete:" + task.e());
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
+        Log.d(SignInAnonymousActivity.TAG, "signInAnonymously:onComplete:" + task.isSuccessful());
 
         // A failed sign-in shows a toast and closes the activity. On success this listener does
         // nothing beyond logging.
-        if (!task.e()) {
-            Log.w(SignInAnonymousActivity.TAG, "signInAnonymously", task.a());
+        if (!task.isSuccessful()) {
+            Log.w(SignInAnonymousActivity.TAG, "signInAnonymously", task.getException());
             Toast.makeText(activity, "Authentication failed.",
                     Toast.LENGTH_SHORT).show();
             activity.finish();

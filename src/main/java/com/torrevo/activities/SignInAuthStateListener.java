@@ -20,7 +20,7 @@ class SignInAuthStateListener implements FirebaseAuth.AuthStateListener {
         FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user != null) {
             // User is signed in
-            Log.d(SignInAnonymousActivity.TAG, "onAuthStateChanged:signed_in:" + user.s());
+            Log.d(SignInAnonymousActivity.TAG, "onAuthStateChanged:signed_in:" + user.getUid());
             // Auth listeners can fire more than once, so navigation may be triggered again by
             // later state changes.
             activity.navigateToHome();

@@ -15,7 +15,7 @@ class SignOutDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.c();
+        firebaseAuth.signOut();
         Intent intent = new Intent(activity, SingInActivity.class);
         // Clears the whole task so that, after signing out, back cannot reach any screen opened
         // while signed in.

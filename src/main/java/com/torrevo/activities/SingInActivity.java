@@ -35,9 +35,9 @@ public class SingInActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.a.a.a.f_2.a(this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_sing_in);
-        FirebaseAuth.getInstance().a();
+        FirebaseAuth.getInstance().getCurrentUser();
         context = getApplicationContext();
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         TimeUtils.setDefaultExam(context);
@@ -45,16 +45,17 @@ public class SingInActivity extends BaseActivity{
         if (SettingsActivity.getDayNightSetting(context) == SettingsActivity.NightMode.DAY) {
             // The stored codes and the values passed here differ: stored DAY (2) passes 1, and
             // stored NIGHT (1) passes 2.
-            androidx.appcompat.app.q.d(1);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
 
         } else if (SettingsActivity.getDayNightSetting(context) == SettingsActivity.NightMode.NIGHT) {
-            androidx.appcompat.app.q.d(2);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
 
         } else {
-            androidx.appcompat.app.q.d(0);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(0);
         }
         signInButton=(Button)findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new GoogleSignInClickListener(this));
+        findViewById(R.id.guest_sign_in_button).setOnClickListener(new GuestSignInClickListener(this));
     }
 
     @Override
@@ -62,7 +63,7 @@ public class SingInActivity extends BaseActivity{
         super.onStart();
         // Runs on every start, so returning to this screen while a() is non-null goes straight on
         // to navigation.
-        if (FirebaseAuth.getInstance().a() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             showLoadingThenNavigate();
         }
     }

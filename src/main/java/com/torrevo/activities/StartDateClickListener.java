@@ -20,6 +20,6 @@ class StartDateClickListener implements View.OnClickListener {
         MonthYearPickerDialog monthYearPickerDialog = new MonthYearPickerDialog();
         monthYearPickerDialog.setOnDateSetListener(startDatePickerListener);
         // The fragment manager comes from activity.l(); the tag names this dialog.
-        monthYearPickerDialog.show(activity.l(), "CalenderFragment");
+        monthYearPickerDialog.show(activity.getSupportFragmentManager(), "CalenderFragment");
     }
 }

@@ -25,7 +25,7 @@ class SubjectSelectConfirmListener implements View.OnClickListener {
         int i = 0;
         int checkedCount = 0;
         for (int j = 0; j < activity.subjectAdapter.getItemCount(); j++) {
-            if (activity.subjectAdapter.getItem(j).getIsChecked() == 1) {
+            if (activity.subjectAdapter.getSubject(j).getIsChecked() == 1) {
                 checkedCount++;
             }
         }
@@ -37,7 +37,7 @@ class SubjectSelectConfirmListener implements View.OnClickListener {
         SubjectDao subjectDao = new SubjectDao(activity.context);
         // Every subject is saved, checked or not, so unchecked states are stored too.
         while (i < activity.subjectAdapter.getItemCount()) {
-            subjectDao.saveSubject(activity.subjectAdapter.getItem(i));
+            subjectDao.saveSubject(activity.subjectAdapter.getSubject(i));
             i++;
         }
         AppPreferences.setSubjectsSaved(activity.context, true);

@@ -21,15 +21,15 @@ class ThemeModeChangeListener implements RadioGroup.OnCheckedChangeListener {
         int mode = 0;
         switch (checkedId) {
             case R.id.rdoAuto:
-                activity.setDayNightSetting(SettingsActivity.DayNightMode.AUTO);
+                activity.setDayNightSetting(SettingsActivity.NightMode.AUTO);
                 mode = AppCompatDelegate.MODE_NIGHT_AUTO;
                 break;
             case R.id.rdoDay:
-                activity.setDayNightSetting(SettingsActivity.DayNightMode.DAY);
+                activity.setDayNightSetting(SettingsActivity.NightMode.DAY);
                 mode = AppCompatDelegate.MODE_NIGHT_NO;
                 break;
             case R.id.rdoNight:
-                activity.setDayNightSetting(SettingsActivity.DayNightMode.NIGHT);
+                activity.setDayNightSetting(SettingsActivity.NightMode.NIGHT);
                 mode = AppCompatDelegate.MODE_NIGHT_YES;
                 break;
             // An unknown id returns early, so neither the mode nor the restart dialog is applied.

@@ -46,7 +46,7 @@ public class VideoListActivity extends AppCompatActivity implements ItemClickLis
         String key = "YOUR_YOUTUBE_API_KEY";
         // Asks for up to 50 items per playlist. No further pages are requested here.
         String maxResults = "50";
-        j.b_2<YoutubeVideoRoot> call = ApiClient.getApiService(context).getPlaylistItems(part,
+        retrofit2.Call<YoutubeVideoRoot> call = ApiClient.getApiService(context).getYoutubeVideos(part,
                 id, key, maxResults);
         call.a(new VideoListCallback(this));
     }

@@ -14,12 +14,12 @@ import java.util.List;
  * Handles one playlist response. Two requests share the activity's adapter, so each success
  * appends to it, and the visible state follows whichever response arrives last.
  */
-class VideoListCallback implements j.d_2<YoutubeVideoRoot> {
+class VideoListCallback implements retrofit2.Callback<YoutubeVideoRoot> {
     final VideoListActivity activity;
     VideoListCallback(VideoListActivity activity) {this.activity = activity;}
 
     @Override
-    public void a(j.b_2<YoutubeVideoRoot> call, j.K<YoutubeVideoRoot> response) {
+    public void a(retrofit2.Call<YoutubeVideoRoot> call, retrofit2.Response<YoutubeVideoRoot> response) {
         if (response.d()) {
             if (response.a().getPageInfo().getTotalResults() > 0) {
                 List<Item> itemList = response.a().getItems();
@@ -48,7 +48,7 @@ class VideoListCallback implements j.d_2<YoutubeVideoRoot> {
      * type.
      */
     @Override
-    public void a(j.b_2<YoutubeVideoRoot> call, Throwable t) {
+    public void a(retrofit2.Call<YoutubeVideoRoot> call, Throwable t) {
         activity.showError();
         String errorMessage;
         if (t instanceof ConnectException) {
@@ -57,7 +57,7 @@ class VideoListCallback implements j.d_2<YoutubeVideoRoot> {
         } else if (t instanceof SocketTimeoutException) {
             Log.e(activity.tag, "Error SocketTimeoutException");
             errorMessage = "Timeout, try again.";
-        } else if (t instanceof c.c.c.E) {
+        } else if (t instanceof com.google.gson.JsonSyntaxException) {
             Log.e(activity.tag, "Error JsonSyntaxException");
             errorMessage = "Something went wrong, Please try again.";
         } else {

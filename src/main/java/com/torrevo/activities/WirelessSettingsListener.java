@@ -16,7 +16,7 @@ class WirelessSettingsListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.snackbar.c();
+		activity.snackbar.dismiss();
 		activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}
 }

@@ -2,8 +2,44 @@ package com.torrevo.application;
 
 import android.app.Application;
 
+import com.evernote.android.job.JobManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
+
 /**
- * The manifest's application.
+ * The manifest's application. Sets up at start what the screens and jobs expect to be there:
+ * the job manager with the app's job creator, Fresco and the default FirebaseApp.
  */
 public class BaseApplication extends Application {
+
+    /** Running total of question-bank questions retrieved, shown in the "N Retrieved" message. */
+    private static int selectedCount;
+    /** Number of push notifications received. */
+    private static int notificationCount;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        JobManager.create(this);
+        Fresco.initialize(this);
+        // Options come from the string resources in values/firebase.xml.
+        FirebaseApp.initializeApp(this);
+        ConnectivityMonitor.register(this);
+    }
+
+    public static int getSelectedCount() {
+        return selectedCount;
+    }
+
+    public static void setSelectedCount(int count) {
+        selectedCount = count;
+    }
+
+    public static int getNotificationCount() {
+        return notificationCount;
+    }
+
+    public static void setNotificationCount(int count) {
+        notificationCount = count;
+    }
 }

@@ -63,14 +63,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         notificationBuilder.setSmallIcon(R.drawable.notification_icon);
-        notificationBuilder.a(1);
-        notificationBuilder.a(channelId);
-        notificationBuilder.c(notiMsg);
-        notificationBuilder.b(notiDes);
-        notificationBuilder.a(true);
-        notificationBuilder.a(pendingIntent);
-        notificationBuilder.d(1);
-        notificationBuilder.a(channelId);
+        notificationBuilder.setBadgeIconType(1);
+        notificationBuilder.setChannelId(channelId);
+        notificationBuilder.setContentTitle(notiMsg);
+        notificationBuilder.setContentText(notiDes);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setChannelId(channelId);
         long when = System.currentTimeMillis();
         notificationBuilder.setWhen(when);
         // notiId here is never used; the manager posts under the caller's id, so two messages with
@@ -95,12 +95,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         // context is set here because storeToken needs it; this callback is the only place in this
         // class that assigns it.
         context = getApplicationContext();
-        com.google.firebase.messaging.a_2.a().a("torrevo");
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("torrevo");
         Log.d("MyFirebaseIIDService", "Refreshed token: " + s);
         storeToken(s);
     }
@@ -110,7 +110,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseIIDService", "From: " + remoteMessage.q());
+        Log.d("MyFirebaseIIDService", "From: " + remoteMessage.getFrom());
         boolean is_display = false;
         if (remoteMessage.getData().size() > 0) {
             Log.d("MyFirebaseIIDService", "Message data payload: " + remoteMessage.getData());
@@ -138,7 +138,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                     Intent resultIntent = new Intent(this, QuestionSubjectActivity.class);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                     stackBuilder.addParentStack(QuestionSubjectActivity.class);
-                    stackBuilder.a(resultIntent);
+                    stackBuilder.addNextIntent(resultIntent);
                     // FLAG_UPDATE_CURRENT with request code 0 makes each branch share one
                     // PendingIntent slot per target, and the newest message's extras win.
                     pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -156,7 +156,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                     Intent mockTestIntent = new Intent(this, MockTestListActivity.class);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                     stackBuilder.addParentStack(MockTestListActivity.class);
-                    stackBuilder.a(mockTestIntent);
+                    stackBuilder.addNextIntent(mockTestIntent);
                     pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if (serviceid == 3) {
 
@@ -190,7 +190,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                     Intent resultIntent = new Intent(this, ArticleListActivity.class);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                     stackBuilder.addParentStack(ArticleListActivity.class);
-                    stackBuilder.a(resultIntent);
+                    stackBuilder.addNextIntent(resultIntent);
                     pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if (serviceid == 6) {
 
@@ -206,7 +206,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                     Intent resultIntent = new Intent(this, QuestionSubjectActivity.class);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                     stackBuilder.addParentStack(QuestionSubjectActivity.class);
-                    stackBuilder.a(resultIntent);
+                    stackBuilder.addNextIntent(resultIntent);
                     pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if (serviceid == 7) {
 

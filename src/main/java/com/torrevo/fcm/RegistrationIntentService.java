@@ -56,7 +56,7 @@ public class RegistrationIntentService extends IntentService {
         params.put("user_pic_url", AppPreferences.getUserImage(context));
         params.put("user_exam", AppPreferences.getExam(context));
         params.put("login_by", AppPreferences.getLoginBy(context));
-        ApiClient.getApiService(context).sendGcmToken(params).enqueue(new GcmUpdateCallback(this, token));
+        ApiClient.getApiService(context).registerGcm(params).enqueue(new GcmUpdateCallback(this, token));
     }
 
 

@@ -35,6 +35,10 @@ public class AppSettings {
      */
     boolean IsAutoFetchQuestion;
     boolean IsAutoFetchArticle;
+    /**
+     * Shows a paper question's explanation as soon as its page has loaded.
+     */
+    boolean IsAutoShowExplanation;
 
     public int getAppVersionCode() {
         return AppVersionCode;
@@ -182,5 +186,13 @@ public class AppSettings {
 
     public void setAutoFetchArticle(boolean autoFetchArticle) {
         IsAutoFetchArticle = autoFetchArticle;
+    }
+
+    public boolean isAutoShowExplanation() {
+        return IsAutoShowExplanation;
+    }
+
+    public void setAutoShowExplanation(boolean autoShowExplanation) {
+        IsAutoShowExplanation = autoShowExplanation;
     }
 }

@@ -26,7 +26,7 @@ class RecyclerAdapterObserver extends RecyclerView.AdapterDataObserver {
         // Clearing this allows the next load-more to fire.
         widget.loading = false;
         // No items hides the list and shows the empty image.
-        if (widget.recyclerView.getAdapter().a() == 0) {
+        if (widget.recyclerView.getAdapter().getItemCount() == 0) {
             widget.noContentImage.setVisibility(View.VISIBLE);
             widget.recyclerView.setVisibility(View.GONE);
         } else {
@@ -41,20 +41,20 @@ class RecyclerAdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        super.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
         updateViews();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        super.b(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         updateViews();
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
-        super.c(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
         updateViews();
     }
 }

@@ -73,16 +73,16 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
 
         switch (layoutManagerType) {
             case LINEAR:
-                return ((LinearLayoutManager) layoutManager).I();
+                return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             case GRID:
-                return ((GridLayoutManager) layoutManager).I();
+                return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // The array is sized once from the first staggered manager; its span count must
                 // not change afterwards.
                 if (lastPositions == null)
-                    lastPositions = new int[staggeredGridLayoutManager.K()];
-                staggeredGridLayoutManager.a(lastPositions);
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // For staggered grids this returns the highest of the per-span positions, not the
                 // lowest.
                 return getMaxValue(lastPositions);
@@ -150,7 +150,7 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
             noContentImage.setVisibility(View.GONE);
             progressBar = (ProgressBar) findViewById(R.id.recycler_progress_main);
             recyclerView = (RecyclerView) findViewById(R.id.recycler_recycler_view);
-            recyclerView.a(new RecyclerScrollListener(this));
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
             loadMoreCard = (CardView) findViewById(R.id.recycler_load_more_card);
             loadMoreCard.setVisibility(View.GONE);
         }
@@ -174,11 +174,11 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
         // The observer keeps the view state and loading flag in step with the data; a null adapter
         // leaves the list visible with no observer.
         if (null != adapter)
-            adapter.a(new RecyclerAdapterObserver(this));
+            adapter.registerAdapterDataObserver(new RecyclerAdapterObserver(this));
     }
 
     public void scrollToTop() {
-        recyclerView.i(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layout) {
@@ -259,8 +259,8 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
     final void checkLoadMore() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int firstVisible = getFirstVisibleItemPosition(layoutManager);
-        int itemCount = layoutManager.e();
-        int lastVisibleItem = layoutManager.j();
+        int itemCount = layoutManager.getChildCount();
+        int lastVisibleItem = layoutManager.getItemCount();
         int visibleItemCount = lastVisibleItem - firstVisible;
         // Example: first visible 10, last 13 gives 3, which is at most the default 5, so more is
         // loaded; loading blocks repeats until the data changes.
@@ -268,7 +268,7 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
             loading = true;
             // If no listener is set, loading stays true until the adapter signals a change.
             if (null != loadMoreListener)
-                loadMoreListener.onLoadMore(recyclerView.getAdapter().a(), minItemScrollThreshold, firstVisible);
+                loadMoreListener.onLoadMore(recyclerView.getAdapter().getItemCount(), minItemScrollThreshold, firstVisible);
         }
 
     }

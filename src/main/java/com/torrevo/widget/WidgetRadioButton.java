@@ -3,12 +3,12 @@ package com.torrevo.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
  * RadioButton subclass built on the AppCompat base class x.
  */
-public class WidgetRadioButton extends x {
+public class WidgetRadioButton extends AppCompatRadioButton {
 
     public WidgetRadioButton(Context context) {
         super(context);
