@@ -4,7 +4,8 @@
 // the file named by system property stubs.data), applying the request's parameters, in the field
 // names the app's models read. It keeps POSTed GCM registrations, applies count_meta increments
 // to its data, serves the article page ArticleViewActivity loads (updates/v1/get_content) and
-// files under /files/ (class-path resources stubs/files/...; the audio archives).
+// files under /files/ (class-path resources stubs/files/...: the audio archives, encrypted with the
+// app's archive password; or what putFile was given).
 // Text "${server}" in the data becomes this server's address (http://127.0.0.1:<port>).
 //
 // https://www.googleapis.com stays in the app's code: start() also starts GoogleApisRoute, an
@@ -49,6 +50,7 @@ public final class StubServer {
     private static HttpServer server;
     private static JsonObject data;
     private static final List<Map<String, String>> GCM_REGISTRATIONS = new ArrayList<>();
+    private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer() {
     }
@@ -95,6 +97,11 @@ public final class StubServer {
         }
     }
 
+    /** Serves content at /files/<path> (before the class-path files), e.g. an archive a test made. */
+    public static void putFile(String path, byte[] content) {
+        FILES.put(path, content);
+    }
+
     /** The GCM registrations POSTed so far (form fields of each). */
     public static synchronized List<Map<String, String>> getGcmRegistrations() {
         return new ArrayList<>(GCM_REGISTRATIONS);
@@ -136,7 +143,8 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/files/")) {
-                byte[] file = resource("stubs/files/" + path.substring("/files/".length()).replace("..", ""));
+                String name = path.substring("/files/".length()).replace("..", "");
+                byte[] file = FILES.containsKey(name) ? FILES.get(name) : resource("stubs/files/" + name);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }

@@ -15,6 +15,6 @@ class VideoItemClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // The listener is dereferenced without a check, so the adapter must be built with a non-null
       // listener.
-      this.adapter.listener.onItemClick(view, this.holder.i());
+      this.adapter.listener.onItemClick(view, this.holder.getAdapterPosition());
    }
 }

@@ -39,7 +39,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         items.add(mQuestion);
         // If an equal item is already in the list, the index passed to d() is that of the first
         // equal element.
-        d(items.indexOf(mQuestion));
+        notifyItemInserted(items.indexOf(mQuestion));
     }
 
     @Override

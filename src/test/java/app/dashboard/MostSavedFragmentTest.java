@@ -54,7 +54,9 @@ public class MostSavedFragmentTest {
     public void listsMostSavedPagedBySkipCount() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        controller.setup();
+        // Not made visible: under Robolectric Retrofit answers on OkHttp's thread (on a device, on
+        // the main thread), and views outside a window may be touched from there.
+        controller.create().start().resume();
         MostSavedFragment fragment = MostSavedFragment.newInstance(true);
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 

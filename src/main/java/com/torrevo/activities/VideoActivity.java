@@ -20,10 +20,10 @@ public class VideoActivity extends YouTubeBaseActivity implements YouTubePlayer.
         // happen only on first initialization.
         if (!wasRestored) {
             youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
-            youTubePlayer.a(true);
+            youTubePlayer.setFullscreen(true);
             // videoId comes from the "video_id" extra. getStringExtra returns null when that extra
             // is absent.
-            youTubePlayer.a(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 

@@ -48,7 +48,7 @@ public class VideoListActivity extends AppCompatActivity implements ItemClickLis
         String maxResults = "50";
         retrofit2.Call<YoutubeVideoRoot> call = ApiClient.getApiService(context).getYoutubeVideos(part,
                 id, key, maxResults);
-        call.a(new VideoListCallback(this));
+        call.enqueue(new VideoListCallback(this));
     }
 
     private void showLoading() {
@@ -81,17 +81,17 @@ public class VideoListActivity extends AppCompatActivity implements ItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         context = getApplicationContext();
-        s().e(true);
-        s().d(true);
-        s().f(true);
-        s().b("Videos");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Videos");
         AdView adView = (AdView) findViewById(R.id.adView);
         // The banner loads only when isAudioBanner() is true. Otherwise it is set to GONE so it
         // takes no layout space.
         if (AppPreferences.getAppSettings(getApplicationContext()).isAudioBanner()) {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b("YOUR_TEST_DEVICE_ID");
-            adView.loadAd(builder.a());
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            adView.loadAd(builder.build());
         }
         else {
             adView.setVisibility(View.GONE);

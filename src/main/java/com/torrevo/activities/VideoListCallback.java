@@ -19,10 +19,10 @@ class VideoListCallback implements retrofit2.Callback<YoutubeVideoRoot> {
     VideoListCallback(VideoListActivity activity) {this.activity = activity;}
 
     @Override
-    public void a(retrofit2.Call<YoutubeVideoRoot> call, retrofit2.Response<YoutubeVideoRoot> response) {
-        if (response.d()) {
-            if (response.a().getPageInfo().getTotalResults() > 0) {
-                List<Item> itemList = response.a().getItems();
+    public void onResponse(retrofit2.Call<YoutubeVideoRoot> call, retrofit2.Response<YoutubeVideoRoot> response) {
+        if (response.isSuccessful()) {
+            if (response.body().getPageInfo().getTotalResults() > 0) {
+                List<Item> itemList = response.body().getItems();
                 for (int i = 0; i < itemList.size(); i++) {
                     // Items whose title contains "Romantic" are skipped; the match is
                     // case-sensitive.
@@ -48,7 +48,7 @@ class VideoListCallback implements retrofit2.Callback<YoutubeVideoRoot> {
      * type.
      */
     @Override
-    public void a(retrofit2.Call<YoutubeVideoRoot> call, Throwable t) {
+    public void onFailure(retrofit2.Call<YoutubeVideoRoot> call, Throwable t) {
         activity.showError();
         String errorMessage;
         if (t instanceof ConnectException) {

@@ -60,6 +60,8 @@ public class StubServer {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
+            // Retrofit may hand the reply to the main looper: let it run.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         return true;

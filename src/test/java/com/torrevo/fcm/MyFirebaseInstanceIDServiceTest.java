@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torrevo.Service.ServiceAppStart;
 import com.torrevo.Service.ServiceQBank;
@@ -78,10 +76,6 @@ public class MyFirebaseInstanceIDServiceTest {
 
     @Test
     public void newTokenIsStoredAndUploadedWhenEmailKnown() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:123:android:abc").setApiKey("key").setProjectId("torrevo").setGcmSenderId("123").build());
-        }
         AppPreferences.setUserEmail(app, "a@b.c");
 
         service.onNewToken("token-9");
