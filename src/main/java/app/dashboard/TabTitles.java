@@ -297,8 +297,9 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
                 item.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
                 item.setUpdateTime(cursor.getString(cursor.getColumnIndex("update_time")));
                 item.setType(cursor.getString(cursor.getColumnIndex("type")));
-                // Each row is posted, so the adapter count does not change while this loop runs.
-                recyclerView.post(new AddUpdateRunnable(this, item));
+                // Added at once (not posted): a load-more fired by the first layout must already
+                // see these rows, or it reads the same page again.
+                adapter.addItem(item);
             }
         } else {
             // Nothing stored: with no updates shown, offer retry; otherwise ask the service for
@@ -311,7 +312,6 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
             }
         }
 
-        // Runs right after the rows are queued, before the posted adds reach the adapter.
         recyclerView.hideLoadMore();
         swipeRefresh.setRefreshing(false);
     }

@@ -1,6 +1,8 @@
 package app.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -62,6 +64,8 @@ public class ApiClient {
         httpClientBuilder.connectTimeout(90, TimeUnit.SECONDS);
         builder.client(httpClientBuilder.build());
         builder.addConverterFactory(GsonConverterFactory.create(gson));
+        // Callbacks run on the main thread, as Retrofit does by itself on a device.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         retrofit = builder.build();
         apiService = retrofit.create(ApiService.class);

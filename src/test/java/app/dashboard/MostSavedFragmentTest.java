@@ -1,15 +1,12 @@
 package app.dashboard;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrevo.R;
-import com.torrevo.model.AppSettings;
+import com.torrevo.activities.ArticleTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.core.prefs.AppPreferences;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +24,7 @@ public class MostSavedFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start(0);
-        AppSettings settings = new AppSettings();
-        settings.setServer(StubServer.getUrl());
-        AppPreferences.saveSettings(RuntimeEnvironment.getApplication(), settings);
+        ArticleTestSupport.startServer(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -39,33 +32,22 @@ public class MostSavedFragmentTest {
         StubServer.stop();
     }
 
-    /** Waits for the fragment's network reply, letting the main looper run meanwhile. */
-    static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return true;
-    }
-
     @Test
     public void listsMostSavedPagedBySkipCount() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        // Not made visible: under Robolectric Retrofit answers on OkHttp's thread (on a device, on
-        // the main thread), and views outside a window may be touched from there.
-        controller.create().start().resume();
+        controller.setup();
         MostSavedFragment fragment = MostSavedFragment.newInstance(true);
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        assertTrue(await(() -> fragment.adapter.getItemCount() == 10));
-        // most saved first: MPSC/English rows sorted by save_count
+        // first page (skip_count 0): the 10 most saved of the 12 MPSC/English items, most saved first
+        assertTrue(ArticleTestSupport.await(() -> fragment.adapter.getItemCount() == 10));
         assertTrue(fragment.adapter.getUpdate(0).getCountMeta().getSaveCount()
                 >= fragment.adapter.getUpdate(9).getCountMeta().getSaveCount());
 
-        fragment.loadArticles();
-        assertTrue(await(() -> fragment.adapter.getItemCount() == 12));
+        // scrolling to the end loads the rest (skip_count 10)
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_recycler_view);
+        list.scrollBy(0, 100000);
+        assertTrue(ArticleTestSupport.await(() -> fragment.adapter.getItemCount() == 12));
     }
 }

@@ -32,7 +32,6 @@ public class AppStartupTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        JobManager.create(app).addJobCreator(new QuizJobCreator());
         AppStartup.scheduleJobs();
     }
 

@@ -29,7 +29,7 @@ public class StubServerTest {
     public void updatesRequestGivesOnlyRowsAfterLastIdForTheExamAsked() throws Exception {
         StubServer.start(0);
         Request request = new Request.Builder().url(StubServer.getUrl()
-                + "/updates/v2/updates?exam=UPSC&last_id=130&language=English&last_timestamp=0&is_get_new_feeds=true&articleType=All").build();
+                + "/updates/v2/updates?exam=MPSC&last_id=108&language=English&last_timestamp=0&is_get_new_feeds=true&articleType=All").build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             UpdatesRoot root = new Gson().fromJson(response.body().string(), UpdatesRoot.class);
 
@@ -37,9 +37,9 @@ public class StubServerTest {
             List<Integer> ids = new ArrayList<>();
             for (Updates updates : root.getData()) {
                 ids.add(updates.getId());
-                assertTrue(updates.getHeading(), updates.getHeading().endsWith("(UPSC)"));
+                assertTrue(updates.getHeading(), updates.getHeading().endsWith("(MPSC)"));
             }
-            assertEquals(Arrays.asList(136, 135, 134, 133, 132, 131), ids);
+            assertEquals(Arrays.asList(112, 111, 110, 109), ids);
         }
     }
 }

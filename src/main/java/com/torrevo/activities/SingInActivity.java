@@ -61,7 +61,7 @@ public class SingInActivity extends BaseActivity{
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so returning to this screen while a() is non-null goes straight on
+        // Runs on every start, so returning to this screen while a user is signed in goes straight on
         // to navigation.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             showLoadingThenNavigate();

@@ -5,10 +5,12 @@ import android.app.Application;
 import com.evernote.android.job.JobManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.FirebaseApp;
+import com.torrevo.common.NotificationHelper;
 
 /**
  * The manifest's application. Sets up at start what the screens and jobs expect to be there:
- * the job manager with the app's job creator, Fresco and the default FirebaseApp.
+ * the job manager with the app's job creator, Fresco, the default FirebaseApp and the
+ * notification channel.
  */
 public class BaseApplication extends Application {
 
@@ -20,10 +22,11 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        JobManager.create(this);
+        JobManager.create(this).addJobCreator(new app.jobs.QuizJobCreator());
         Fresco.initialize(this);
         // Options come from the string resources in values/firebase.xml.
         FirebaseApp.initializeApp(this);
+        NotificationHelper.createNotificationChannel(this);
         ConnectivityMonitor.register(this);
     }
 

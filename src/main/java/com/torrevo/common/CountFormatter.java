@@ -11,6 +11,11 @@ public class CountFormatter {
         }
         int exp = (int) (Math.log(count) / Math.log(1000));
         String text = String.format(Locale.US, "%.1f", count / Math.pow(1000, exp));
+        if (text.equals("1000.0")) {
+            // 999,950 rounds up to the next unit: 1M, not 1000K.
+            exp++;
+            text = "1.0";
+        }
         if (text.endsWith(".0")) {
             text = text.substring(0, text.length() - 2);
         }

@@ -20,15 +20,21 @@ public class NotificationHelper {
         return notificationId.getAndIncrement();
     }
 
-    public static Notification getForegroundNotification(Context context) {
-        String channelId = context.getString(R.string.default_notification_channel_id);
+    /** The channel every notification of the app is posted on (Android O and later). */
+    public static void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(channelId,
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel(
+                    context.getString(R.string.default_notification_channel_id),
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
+    }
+
+    public static Notification getForegroundNotification(Context context) {
+        String channelId = context.getString(R.string.default_notification_channel_id);
+        createNotificationChannel(context);
         return new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(context.getString(R.string.app_name))

@@ -84,6 +84,7 @@ public class QuestionSubjectActivityTest {
         }
         long end = System.currentTimeMillis() + 10000;
         while (DatabaseUtils.queryNumEntries(db, table) < rows && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         Thread.sleep(200);
@@ -123,6 +124,23 @@ public class QuestionSubjectActivityTest {
         assertEquals(QuestionStartOptionActivity.class.getName(), options.getComponent().getClassName());
         assertEquals(1, options.getIntExtra("subject_id", 0));
         assertEquals("History", options.getStringExtra("subject_name"));
+    }
+
+    @Test
+    public void failedSubjectFetchAsksToTryAgain() throws Exception {
+        QuestionSubjectActivity activity = launch(false);
+        StubServer.stop();
+
+        Robolectric.buildService(ServiceQSubject.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Please try again".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressContainer).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_btn_retry).getVisibility());
     }
 
     @Test

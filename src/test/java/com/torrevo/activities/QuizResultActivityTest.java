@@ -16,6 +16,9 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrevo.R;
@@ -106,6 +109,8 @@ public class QuizResultActivityTest {
         assertEquals("u2", activity.adapter.getResult(0).getUserId());
         assertEquals("u1", activity.adapter.getResult(1).getUserId());
         assertEquals(75.0, activity.adapter.getResult(1).getPercentage(), 0.01);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("Ravi", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtName)).getText().toString());
         assertEquals(2, activity.adapter.findRank("u1"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scoreViewPosition).getVisibility());
     }
@@ -116,6 +121,23 @@ public class QuizResultActivityTest {
 
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.scoreViewPosition).getVisibility());
+    }
+
+    @Test
+    public void paperResultIsReadFromThePapersQuestions() {
+        android.database.sqlite.SQLiteDatabase db = ExamDatabase.getInstance(context).getWritableDatabase();
+        db.delete("TblPaperQuestion", null, null);
+        db.execSQL("INSERT INTO TblPaperQuestion (_id, Subject, PaperId, IsCorrect) VALUES "
+                + "(1, 'History', 8, 1), (2, 'History', 8, 0), (3, 'Science', 8, 1)");
+        Intent intent = new Intent(context, QuizResultActivity.class)
+                .putExtra("paper_id", 8)
+                .putExtra("subject_name", "Paper One");
+        QuizResultActivity activity = Robolectric.buildActivity(QuizResultActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("Paper One Result", activity.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scoreViewMain).getVisibility());
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.container_subject_score)).getChildCount());
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Replacement for Firebase Realtime Database's FirebaseDatabase (firebase-database is served by no
 // reachable registry). One in-memory JSON tree shared by the whole process, seeded once from the
-// class-path resource stubs/firebase-database.json when present (text "${server}" in it becomes
-// the REST replacement's address: system property stubs.server.url, set by StubServer.start).
+// class-path resource stubs/firebase-database.json when present (text "${server}" in it is read
+// back as the REST replacement's current address: system property stubs.server.url, set by
+// StubServer.start; see DataSnapshot).
 // References read and write the tree; child listeners are told of changes on the main thread.
 package com.google.firebase.database;
 
@@ -50,7 +51,6 @@ public class FirebaseDatabase {
         Scanner scanner = new Scanner(new InputStreamReader(in, StandardCharsets.UTF_8)).useDelimiter("\\A");
         String text = scanner.hasNext() ? scanner.next() : "{}";
         scanner.close();
-        text = text.replace("${server}", System.getProperty("stubs.server.url", "http://127.0.0.1:8080"));
         root = JsonParser.parseString(text).getAsJsonObject();
     }
 
