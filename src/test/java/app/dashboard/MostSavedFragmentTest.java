@@ -29,12 +29,12 @@ public class MostSavedFragmentTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        ArticleTestSupport.finish();
     }
 
     @Test
     public void listsMostSavedPagedBySkipCount() throws Exception {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        ActivityController<AppCompatActivity> controller = ArticleTestSupport.track(Robolectric.buildActivity(AppCompatActivity.class));
         controller.get().setTheme(R.style.AppTheme);
         controller.setup();
         MostSavedFragment fragment = MostSavedFragment.newInstance(true);

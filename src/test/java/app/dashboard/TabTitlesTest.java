@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torrevo.R;
 import com.torrevo.Service.ServiceUpdates;
 import com.torrevo.activities.ArticleListActivity;
+import com.torrevo.activities.AudioActivity;
+import com.torrevo.activities.HomeActivity;
 import com.torrevo.activities.ArticleTestSupport;
 import com.torrevo.activities.ArticleViewActivity;
 import com.torrevo.activities.JobAlertAnnouncementActivity;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import app.core.prefs.AppPreferences;
 import app.store.UpdatesDao;
 import stubs.server.StubServer;
 
@@ -51,7 +56,7 @@ public class TabTitlesTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        ArticleTestSupport.finish();
     }
 
     static void idle() {
@@ -60,7 +65,7 @@ public class TabTitlesTest {
 
     /** TabTitles hosted in a plain visible activity (HomeActivity hosts it the same way). */
     private TabTitles show(String topic) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        ActivityController<AppCompatActivity> controller = ArticleTestSupport.track(Robolectric.buildActivity(AppCompatActivity.class));
         controller.get().setTheme(R.style.AppTheme);
         controller.setup();
         activity = controller.get();
@@ -142,20 +147,30 @@ public class TabTitlesTest {
     }
 
     @Test
-    public void headerCardsAndRowsOpenTheirScreens() {
+    public void headerCardsAndRowsOpenTheirScreensInHome() {
+        AppPreferences.setFirstRun(app, false);
+        AppPreferences.setSubjectsSaved(app, true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         seed(app, 1);
-        TabTitles fragment = show("All");
+        HomeActivity home = ArticleTestSupport.track(Robolectric.buildActivity(HomeActivity.class)).setup().get();
+        idle();
+        TabTitles fragment = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TabTitles) fragment = (TabTitles) tab;
+        }
         View header = list(fragment).findViewHolderForAdapterPosition(0).itemView;
 
         header.findViewById(R.id.cardVideo).performClick();
-        assertEquals(VideoListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VideoListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        header.findViewById(R.id.cardAudio).performClick();
+        assertEquals(AudioActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         header.findViewById(R.id.cardArticle).performClick();
-        assertEquals(ArticleListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ArticleListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         header.findViewById(R.id.cardJobAlerts).performClick();
-        assertEquals(JobAlertAnnouncementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(JobAlertAnnouncementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         list(fragment).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.update_view).performClick();
-        Intent read = shadowOf(activity).getNextStartedActivity();
+        Intent read = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleViewActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1, (int) ((Updates) read.getParcelableExtra("updates")).getId());
     }

@@ -13,7 +13,11 @@ import com.torrevo.model.Updates.Updates;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.prefs.AppPreferences;
 import app.store.ExamDatabase;
@@ -30,6 +34,23 @@ public class ArticleTestSupport {
         AppPreferences.saveSettings(context, settings);
         ExamDatabase.getInstance(context).getWritableDatabase().delete("TblUpdates", null, null);
         ExamDatabase.getInstance(context).getWritableDatabase().delete("TblTopic", null, null);
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Keeps a screen to close after the test (a live AppCompat screen would outlive it). */
+    public static <T extends ActivityController<?>> T track(T controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Closes the tracked screens and stops the REST replacement. */
+    public static void finish() {
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        StubServer.stop();
     }
 
     public static void setOnline(Context context, boolean online) {

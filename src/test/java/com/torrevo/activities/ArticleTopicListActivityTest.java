@@ -40,12 +40,12 @@ public class ArticleTopicListActivityTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        ArticleTestSupport.finish();
     }
 
     @Test
     public void retryFetchesTopicsAndPickingOneReturnsIt() throws Exception {
-        ArticleTopicListActivity activity = Robolectric.buildActivity(ArticleTopicListActivity.class).setup().get();
+        ArticleTopicListActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(ArticleTopicListActivity.class)).setup().get();
         View retry = activity.findViewById(R.id.recycler_btn_retry);
         assertEquals(View.VISIBLE, retry.getVisibility());
 

@@ -40,12 +40,12 @@ public class ArticleViewActivityTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        ArticleTestSupport.finish();
     }
 
     private ArticleViewActivity open(Updates update) {
         Intent intent = new Intent(app, ArticleViewActivity.class).putExtra("updates", update);
-        return Robolectric.buildActivity(ArticleViewActivity.class, intent).setup().get();
+        return ArticleTestSupport.track(Robolectric.buildActivity(ArticleViewActivity.class, intent)).setup().get();
     }
 
     /** Runs the next started service of the given class through its IntentService worker. */

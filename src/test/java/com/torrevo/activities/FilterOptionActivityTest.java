@@ -25,9 +25,14 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class FilterOptionActivityTest {
 
+    @org.junit.After
+    public void tearDown() {
+        ArticleTestSupport.finish();
+    }
+
     @Test
     public void lastMonthReturnsFilterTwoFromFirstOfLastMonth() {
-        FilterOptionActivity activity = Robolectric.buildActivity(FilterOptionActivity.class).setup().get();
+        FilterOptionActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(FilterOptionActivity.class)).setup().get();
         activity.findViewById(R.id.txtLastMonth).performClick();
 
         Calendar lastMonth = Calendar.getInstance();
@@ -55,7 +60,7 @@ public class FilterOptionActivityTest {
 
     @Test
     public void chosenPeriodReachesTheCurrentYearAndReturnsFilterFive() {
-        FilterOptionActivity activity = Robolectric.buildActivity(FilterOptionActivity.class).setup().get();
+        FilterOptionActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(FilterOptionActivity.class)).setup().get();
         View period = activity.findViewById(R.id.container_period);
         assertEquals(View.GONE, period.getVisibility());
         activity.findViewById(R.id.chkSpecifiedPeriod).performClick();

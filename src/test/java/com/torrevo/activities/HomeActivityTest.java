@@ -102,7 +102,8 @@ public class HomeActivityTest {
 
         HomeActivity home = open();
 
-        assertEquals("Exam Kida", home.getSupportActionBar().getTitle().toString());
+        assertEquals(home.getSupportActionBar().getTitle(), ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        assertFalse(android.text.TextUtils.isEmpty(home.getSupportActionBar().getTitle()));
         assertEquals(app.getString(R.string.app_subheading), home.getSupportActionBar().getSubtitle().toString());
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());

@@ -39,7 +39,7 @@ public class JobAlertAnnouncementActivityTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        ArticleTestSupport.finish();
     }
 
     @Test
@@ -50,7 +50,7 @@ public class JobAlertAnnouncementActivityTest {
                     String.format("2026-11-%02dT08:00:00.000Z", i), 0));
         }
 
-        JobAlertAnnouncementActivity activity = Robolectric.buildActivity(JobAlertAnnouncementActivity.class).setup().get();
+        JobAlertAnnouncementActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(JobAlertAnnouncementActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         TabLayout tabs = activity.findViewById(R.id.tabs);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +33,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MockTestListActivityTest {
     private Application app;
+    private ActivityController<MockTestListActivity> controller;
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's thread). */
     static void awaitMain(BooleanSupplier condition) throws InterruptedException {
@@ -64,12 +66,14 @@ public class MockTestListActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         StubServer.stop();
     }
 
     @Test
     public void fetchedTestsAreListedNewestFirstWithPriceAndOpenTheirPapers() throws Exception {
-        MockTestListActivity activity = Robolectric.buildActivity(MockTestListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MockTestListActivity.class).setup();
+        MockTestListActivity activity = controller.get();
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ServiceMockTest.class.getName(), service.getComponent().getClassName());

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +39,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaperListActivityTest {
     private Application app;
+    private ActivityController<PaperListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -47,12 +49,14 @@ public class PaperListActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         StubServer.stop();
     }
 
     private PaperListActivity open(int mockTestId) {
-        return Robolectric.buildActivity(PaperListActivity.class,
-                new Intent(app, PaperListActivity.class).putExtra("key_mock_test_id", mockTestId)).setup().get();
+        controller = Robolectric.buildActivity(PaperListActivity.class,
+                new Intent(app, PaperListActivity.class).putExtra("key_mock_test_id", mockTestId)).setup();
+        return controller.get();
     }
 
     private static String badge(RecyclerView list, int row) {

@@ -15,12 +15,14 @@ import android.database.Cursor;
 import com.torrevo.R;
 import com.torrevo.model.PaperQuestion.PaperQuestion;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.store.ExamDatabase;
@@ -30,6 +32,7 @@ import app.store.PaperQuestionDao;
 public class QuestionPaperActivityTest {
     private Context context;
     private QuestionPaperActivity activity;
+    private ActivityController<QuestionPaperActivity> controller;
 
     @Before
     public void setUp() {
@@ -49,12 +52,18 @@ public class QuestionPaperActivityTest {
             question.setOptionCount(4);
             dao.insertQuestion(question);
         }
-        activity = Robolectric.buildActivity(QuestionPaperActivity.class, new Intent(context, QuestionPaperActivity.class)
-                .putExtra("paper_id", 9001).putExtra("paper_name", "Paper 1")).setup().get();
+        controller = Robolectric.buildActivity(QuestionPaperActivity.class, new Intent(context, QuestionPaperActivity.class)
+                .putExtra("paper_id", 9001).putExtra("paper_name", "Paper 1")).setup();
+        activity = controller.get();
         // the gesture tutorial comes first
         AlertDialog tutorial = ShadowAlertDialog.getLatestAlertDialog();
         tutorial.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private int storedScore() {
