@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torrevo.model.QbSubject.QbSubject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,14 @@ import java.util.List;
 public class ExamDatabaseTest {
     private static final String[] TABLES = {"TblQSubject", "TblQBank", "TblUserExams", "TblUpdates", "TblTopic",
             "TblMockTest", "TblPaperList", "TblPaperQuestion", "TblQuizQuestion", "TblDailyQuiz"};
+
+    /** Drops the store singleton of an earlier test, whose application and data are gone. */
+    @Before
+    public void freshStore() throws Exception {
+        java.lang.reflect.Field instance = ExamDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private List<String> tables(SQLiteDatabase db) {
         List<String> names = new ArrayList<>();

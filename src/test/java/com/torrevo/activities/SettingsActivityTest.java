@@ -23,6 +23,7 @@ import com.torrevo.Service.ServiceQBank;
 import com.torrevo.Service.ServiceQBankCurrent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    /** The night-mode switch recreates every live AppCompat activity: forget those that earlier tests left open. */
+    @Before
+    public void forgetOtherTestsActivities() throws Exception {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
 
     @After
     public void resetNightMode() {
