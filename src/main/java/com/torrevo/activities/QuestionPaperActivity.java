@@ -100,7 +100,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
         currentQuestion = questions.get(currentIndex);
         if (currentQuestion != null) {
             Template template;
-            // withDefault("") turns placeholders with no value, such as a missing explanation or
+            // defaultValue("") turns placeholders with no value, such as a missing explanation or
             // direction, into empty text.
             if(nightMode) template = Mustache.compiler().defaultValue("").compile(HtmlTemplates.questionHtmlNight);
             else template = Mustache.compiler().defaultValue("").compile(HtmlTemplates.questionHtml);
