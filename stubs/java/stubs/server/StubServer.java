@@ -290,7 +290,7 @@ public final class StubServer {
     private static void countMeta(Map<String, String> form) {
         JsonObject row = updateById(parseInt(form.get("feed_id"), -1));
         if (row == null) return;
-        String flag = form.containsKey("flag") ? form.get("flag") : form.get("count_meta_flag");
+        String flag = form.get("flag");
         String field = "1".equals(flag) ? "save_count" : "2".equals(flag) ? "view_count" : "3".equals(flag) ? "share_count" : null;
         if (field == null) return;
         JsonObject counts = row.getAsJsonObject("count_meta");

@@ -220,9 +220,7 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
         @Override
         protected void onPostExecute(Boolean extracted) {
             extractDialog.dismiss();
-            String fullName = internalFilesDir + "/" + fileName;
-            File audioFile = new File(fullName);
-            if (audioFile.exists()) {
+            if (extracted) {
                 playFile(fileName);
             } else {
                 audioAdapter.getAudio(position).setAudioStatus("Download");
@@ -232,8 +230,8 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
     }
 
     /**
-     * The dialog is built once and then reused, so the Cancel listener keeps the position from the
-     * first call. downloadAudio passes the download id here as position.
+     * The dialog is built once and then reused; the Cancel listener is set on each call, so it
+     * cancels the current download. downloadAudio passes the download id here as position.
      */
     private void showDownloadDialog(int position) {
         if (downloadDialog == null) {
@@ -242,9 +240,8 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
             downloadDialog.setIndeterminate(false);
             downloadDialog.setCancelable(false);
             downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-
-            downloadDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new AudioDeleteConfirmListener(this, position));
         }
+        downloadDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new AudioDeleteConfirmListener(this, position));
         // Resets to 0 because the reused dialog may still show the last download's progress.
         downloadDialog.setProgress(0);
         downloadDialog.show();
