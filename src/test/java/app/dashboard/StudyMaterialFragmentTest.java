@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import app.store.ExamDatabase;
+import app.store.ExamDatabaseTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyMaterialFragmentTest {
@@ -32,10 +30,7 @@ public class StudyMaterialFragmentTest {
     @Test
     public void questionCardsOpenTheSubjectListsAllOrFavourites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field instance = ExamDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SQLiteDatabase db = ExamDatabase.getInstance(app).getWritableDatabase();
+        SQLiteDatabase db = ExamDatabaseTest.freshStore(app);
         db.execSQL("INSERT INTO TblQBank (_id, SubjectId, Question, Explanation, CorrectOption, IsNew, TimeDate, IsFavourite, OpCount, Direction)"
                 + " VALUES (11, 1, 'Who wrote Arthashastra?', 'Kautilya.', 1, 1, '2024-01-01 10:00:00', 0, 4, '')");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -23,12 +23,17 @@ public class ExamDatabaseTest {
     private static final String[] TABLES = {"TblQSubject", "TblQBank", "TblUserExams", "TblUpdates", "TblTopic",
             "TblMockTest", "TblPaperList", "TblPaperQuestion", "TblQuizQuestion", "TblDailyQuiz"};
 
-    /** Drops the store singleton of an earlier test, whose application and data are gone. */
-    @Before
-    public void freshStore() throws Exception {
+    /** Drops the store singleton of an earlier test, whose application and data are gone; the other store tests call it too. */
+    public static SQLiteDatabase freshStore(Context context) throws Exception {
         java.lang.reflect.Field instance = ExamDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        return ExamDatabase.getInstance(context).getWritableDatabase();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshStore(RuntimeEnvironment.getApplication());
     }
 
     private List<String> tables(SQLiteDatabase db) {

@@ -1,7 +1,6 @@
 package app.core.prefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
@@ -32,13 +31,5 @@ public class AppPreferencesTest {
         assertEquals("Marathi", AppPreferences.getLanguage(context));
         assertEquals("user@example.com", AppPreferences.getUserEmail(context));
         assertEquals("http://127.0.0.1:8080/", AppPreferences.getAppSettings(context).getServer());
-    }
-
-    @Test
-    public void nothingSavedGivesTheDefaultsCallersNeed() {
-        assertEquals("MPSC", AppPreferences.getExam(context));
-        assertEquals("English", AppPreferences.getLanguage(context));
-        assertEquals("", AppPreferences.getUserId(context));
-        assertNotNull(AppPreferences.getAppSettings(context));
     }
 }

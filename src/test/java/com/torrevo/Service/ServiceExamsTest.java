@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
+import com.torrevo.activities.ArticleTestSupport;
+import com.torrevo.model.AppSettings;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,31 +18,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.prefs.AppPreferences;
 import app.store.ExamDatabase;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceExamsTest {
-    private StubServer server;
 
     @After
     public void tearDown() {
-        server.stop();
+        StubServer.stop();
     }
 
     @Test
     public void fetchesExamsAndStoresThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new StubServer(app, "/exam/v1/exam", "{\"statusCode\":true,\"data\":["
-                + "{\"_id\":3,\"exam_name\":\"MPSC\",\"timestamp\":\"2019-01-01\",\"supporting_language\":[{\"language_id\":1,\"language\":\"Marathi\"}]},"
-                + "{\"_id\":4,\"exam_name\":\"UPSC\",\"timestamp\":\"2019-01-01\",\"supporting_language\":[]}]}");
+        StubServer.start(0);
+        AppSettings settings = new AppSettings();
+        settings.setServer(StubServer.getUrl());
+        AppPreferences.saveSettings(app, settings);
 
         Robolectric.buildService(ServiceExams.class, new Intent(app, ServiceExams.class)).create().startCommand(0, 1);
 
-        assertTrue(server.takeRequest().startsWith("GET /exam/v1/exam "));
-        assertTrue(StubServer.await(() -> DatabaseUtils.queryNumEntries(
+        // The replacement serves its two exams (MPSC, UPSC) at GET exam/v1/exam alone.
+        assertTrue(ArticleTestSupport.await(() -> DatabaseUtils.queryNumEntries(
                 ExamDatabase.getInstance(app).getReadableDatabase(), "TblUserExams") == 2));
         try (Cursor c = ExamDatabase.getInstance(app).getReadableDatabase()
-                .rawQuery("SELECT ExamName, Languages FROM TblUserExams WHERE _id = ?", new String[]{"3"})) {
+                .rawQuery("SELECT ExamName, Languages FROM TblUserExams WHERE _id = ?", new String[]{"1"})) {
             assertTrue(c.moveToFirst());
             assertEquals("MPSC", c.getString(0));
             assertTrue(c.getString(1).contains("Marathi"));

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.prefs.AppPreferences;
-import app.store.ExamDatabase;
+import app.store.ExamDatabaseTest;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,7 @@ public class ServiceQBankTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = ExamDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db = ExamDatabase.getInstance(app).getWritableDatabase();
+        db = ExamDatabaseTest.freshStore(app);
         BaseApplication.setSelectedCount(0);
 
         // The replacement's own data with pages of 5, so the 12 MPSC/English questions take three requests.

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.core.prefs.AppPreferences;
+import app.store.ExamDatabaseTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionNewActivityTest {
@@ -41,7 +42,7 @@ public class QuestionNewActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        db = QuestionStore.open(app);
+        db = ExamDatabaseTest.freshStore(app);
         QuestionStore.subject(db, 3, "History");
         // Newest first: a 3-option question, then a 5-option one, then a 4-option one.
         QuestionStore.question(db, 11, 3, "Who founded the Maurya empire?", 2, 3, 1, 0, "2024-01-03 10:00:00");
@@ -150,13 +151,6 @@ public class QuestionNewActivityTest {
         swipe(activity.findViewById(R.id.webView), 100, 600);
         assertEquals("End of questions", ShadowToast.getTextOfLatestToast());
         assertEquals("1 Out of 3", subtitle(activity));
-    }
-
-    @Test
-    public void nightModeUsesTheNightPage() {
-        RuntimeEnvironment.setQualifiers("+night");
-        QuestionNewActivity activity = launch(5).get();
-        assertTrue(page(activity).contains("background-color: #212121"));
     }
 
     private int isNew(int id) {

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.store.ExamDatabaseTest;
+
 @RunWith(RobolectricTestRunner.class)
 public class QuestionStartOptionActivityTest {
     private Application app;
@@ -29,7 +31,7 @@ public class QuestionStartOptionActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        db = QuestionStore.open(app);
+        db = ExamDatabaseTest.freshStore(app);
         QuestionStore.subject(db, 3, "History");
         // Both questions already read, none a favourite.
         QuestionStore.question(db, 11, 3, "Who founded the Maurya empire?", 2, 4, 0, 0, "2024-01-03 10:00:00");

@@ -1,24 +1,11 @@
 package com.torrevo.activities;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-
-import java.lang.reflect.Field;
-
-import app.store.ExamDatabase;
 
 /** Test data in the app's SQLite store: subjects and questions, as the fetch services leave them. */
 final class QuestionStore {
 
     private QuestionStore() {
-    }
-
-    /** Drops the store singleton of an earlier test, whose application is gone. */
-    static SQLiteDatabase open(Context context) throws Exception {
-        Field instance = ExamDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return ExamDatabase.getInstance(context).getWritableDatabase();
     }
 
     static void subject(SQLiteDatabase db, int id, String name) {

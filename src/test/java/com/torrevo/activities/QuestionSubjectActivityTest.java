@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.prefs.AppPreferences;
+import app.store.ExamDatabaseTest;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class QuestionSubjectActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        db = QuestionStore.open(app);
+        db = ExamDatabaseTest.freshStore(app);
         BaseApplication.setSelectedCount(0);
         StubServer.start(0);
         AppSettings settings = new AppSettings();

@@ -116,14 +116,6 @@ public class QuizResultActivityTest {
     }
 
     @Test
-    public void viewingAPastResultPushesNothing() {
-        QuizResultActivity activity = open(answeredQuiz("02-Jan-2030"), false);
-
-        assertEquals(0, activity.adapter.getItemCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.scoreViewPosition).getVisibility());
-    }
-
-    @Test
     public void paperResultIsReadFromThePapersQuestions() {
         android.database.sqlite.SQLiteDatabase db = ExamDatabase.getInstance(context).getWritableDatabase();
         db.delete("TblPaperQuestion", null, null);

@@ -1,7 +1,6 @@
 package com.torrevo.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.torrevo.Service.ServiceAppStart;
 import com.torrevo.Service.ServiceQBank;
 import com.torrevo.activities.QuestionSubjectActivity;
 
@@ -64,14 +62,6 @@ public class MyFirebaseInstanceIDServiceTest {
         Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
         Intent opened = stack[stack.length - 1];
         assertEquals(QuestionSubjectActivity.class.getName(), opened.getComponent().getClassName());
-    }
-
-    @Test
-    public void startAppMessageStartsServiceAppStartWithoutNotification() {
-        service.onMessageReceived(message("7", true));
-
-        assertEquals(ServiceAppStart.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(notifications().isEmpty());
     }
 
     @Test

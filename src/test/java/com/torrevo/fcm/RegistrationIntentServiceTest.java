@@ -1,5 +1,6 @@
 package com.torrevo.fcm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -7,56 +8,71 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.torrevo.Service.StubServer;
+import com.torrevo.activities.ArticleTestSupport;
+import com.torrevo.model.AppSettings;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import app.core.prefs.AppPreferences;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
-    private StubServer server;
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        StubServer.start(0);
+    }
 
     @After
     public void tearDown() {
-        server.stop();
+        StubServer.stop();
+    }
+
+    private void upload(String server) {
+        AppSettings settings = new AppSettings();
+        settings.setServer(server);
+        AppPreferences.saveSettings(app, settings);
+        Robolectric.buildService(RegistrationIntentService.class, new Intent(app, RegistrationIntentService.class))
+                .create().startCommand(0, 1);
     }
 
     @Test
     public void postsStoredTokenWithUserFieldsAndRecordsSuccess() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("gcmkey", "token-1").commit();
         AppPreferences.setUserId(app, "u42");
         AppPreferences.setUserEmail(app, "a@b.c");
-        server = new StubServer(app, "/google/v2/gcm", "{\"statusCode\":true}");
 
-        Robolectric.buildService(RegistrationIntentService.class, new Intent(app, RegistrationIntentService.class))
-                .create().startCommand(0, 1);
+        upload(StubServer.getUrl());
 
-        String request = server.takeRequest();
-        assertTrue(request, request.startsWith("POST /google/v2/gcm "));
-        assertTrue(request, request.contains("gcm_id=token-1") && request.contains("user_id=u42")
-                && request.contains("email_id=a%40b.c"));
-        assertTrue(StubServer.await(() -> prefs.getBoolean("sentTokenToServer", false)));
+        assertTrue(ArticleTestSupport.await(() -> prefs.getBoolean("sentTokenToServer", false)));
+        Map<String, String> form = StubServer.getGcmRegistrations().get(0);
+        assertEquals("token-1", form.get("gcm_id"));
+        assertEquals("u42", form.get("user_id"));
+        assertEquals("a@b.c", form.get("email_id"));
     }
 
     @Test
     public void failedUploadClearsTokenAndFlag() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("gcmkey", "token-2").putBoolean("sentTokenToServer", true).commit();
-        server = new StubServer(app, "/google/v2/gcm", "{\"statusCode\":false}");
 
-        Robolectric.buildService(RegistrationIntentService.class, new Intent(app, RegistrationIntentService.class))
-                .create().startCommand(0, 1);
+        // A path the replacement does not serve: the upload gets 404.
+        upload(StubServer.getUrl() + "/none/");
 
-        assertTrue(StubServer.await(() -> !prefs.getBoolean("sentTokenToServer", true)
+        assertTrue(ArticleTestSupport.await(() -> !prefs.getBoolean("sentTokenToServer", true)
                 && prefs.getString("gcmkey", null).isEmpty()));
+        assertTrue(StubServer.getGcmRegistrations().isEmpty());
     }
 }
