@@ -14,10 +14,6 @@ import com.torrevo.R;
 import com.torrevo.model.AppSettings;
 
 import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +26,10 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void tearDown() {
         // A live activity would be recreated by a later test's night-mode switch, after the server is gone.
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
-        StubServer.stop();
+        ArticleTestSupport.finish();
     }
 
     @Test
@@ -62,9 +54,7 @@ public class VideoListActivityTest {
 
         activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        ActivityController<VideoActivity> playerController = Robolectric.buildActivity(VideoActivity.class, started).setup();
-        opened.add(playerController);
-        VideoActivity player = playerController.get();
+        VideoActivity player = ArticleTestSupport.track(Robolectric.buildActivity(VideoActivity.class, started).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup playerView = player.findViewById(R.id.youtube_player_view);
@@ -78,9 +68,7 @@ public class VideoListActivityTest {
         AppSettings settings = new AppSettings();
         settings.setServer(StubServer.getUrl());
         AppPreferences.saveSettings(RuntimeEnvironment.getApplication(), settings);
-        ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class).setup();
-        opened.add(controller);
-        VideoListActivity activity = controller.get();
+        VideoListActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(VideoListActivity.class).setup()).get();
         for (long end = System.currentTimeMillis() + 15000; activity.adapter.getItemCount() < 4 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
