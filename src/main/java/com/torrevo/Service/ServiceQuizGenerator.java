@@ -20,6 +20,7 @@ import com.torrevo.common.NotificationHelper;
 import com.torrevo.model.QuestionBank.QuestionBank;
 import com.torrevo.model.Quiz.DailyQuiz;
 
+import app.core.prefs.AppPreferences;
 import app.store.DailyQuizDao;
 import app.store.QuestionBankDao;
 import app.store.QuizQuestionDao;
@@ -125,8 +126,8 @@ public class ServiceQuizGenerator extends Service {
       String strTime = timeFormatter.format(calendar.getTime());
 
       if (quizType == 1) {
-        //Get 15 recent questions from Current affairs
-        int subjectId = 7;
+        //Get 15 recent questions from Current affairs (subject 7 for "MPSC", else 125)
+        int subjectId = AppPreferences.getExam(getApplicationContext()).equals("MPSC") ? 7 : 125;
         QuestionBankDao que= new QuestionBankDao(getApplicationContext());
         Cursor cur = que.getRecentRandomQuestions(subjectId, 15);
         if (cur != null && cur.getCount() > 0) {
@@ -165,6 +166,8 @@ public class ServiceQuizGenerator extends Service {
             showQuizNotification(title, msg);
           }
         }
+        if (cur != null)
+          cur.close();
       }
 
 
@@ -202,6 +205,8 @@ public class ServiceQuizGenerator extends Service {
               totalQue++;
             }
           }
+          if (curQuestions != null)
+            curQuestions.close();
         }
         // If no subject had questions, the quiz row stays with no total and no notification is
         // shown.
@@ -217,6 +222,8 @@ public class ServiceQuizGenerator extends Service {
         }
       }
     }
+    if (cursor != null)
+      cursor.close();
 
     if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Removes the foreground notification after the work is done, since this work runs

@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for topics; inserts each topic and reports status 2, and always stops foreground with
- * no API level check.
+ * Callback for topics; inserts each topic and reports status 2 (1 on an error reply or failure),
+ * and always stops foreground with no API level check.
  */
 class TopicCallback implements Callback<TopicRoot> {
     final ServiceTopic topicService;
@@ -36,6 +36,7 @@ class TopicCallback implements Callback<TopicRoot> {
             }
             this.topicService.sendStatus(2);
         } else {
+            this.topicService.sendStatus(1);
             // Reading the error body can throw IOException, which is caught so stopForeground
             // below still runs.
             try {

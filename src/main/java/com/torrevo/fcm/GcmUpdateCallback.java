@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Records the upload result in the service's preferences. Failure clears "gcmkey", so the token is
- * not uploaded again until a new one arrives.
+ * Records the upload result in the service's preferences. Failure keeps the token in "gcmkey" and
+ * clears "sentTokenToServer", so the upload is tried again later.
  */
 class GcmUpdateCallback implements Callback<GcmRoot> {
     final RegistrationIntentService service;
@@ -31,7 +31,7 @@ class GcmUpdateCallback implements Callback<GcmRoot> {
             service.prefs.edit().putBoolean("sentTokenToServer", true).apply();
         } else {
             Log.i(RegistrationIntentService.getTag(), "gcm updated fail " + response.raw().message() + " : code :" + response.raw().code());
-            service.prefs.edit().putString("gcmkey", "").apply();
+            service.prefs.edit().putString("gcmkey", token).apply();
             service.prefs.edit().putBoolean("sentTokenToServer", false).apply();
         }
     }
@@ -41,7 +41,7 @@ class GcmUpdateCallback implements Callback<GcmRoot> {
         Log.i(RegistrationIntentService.getTag(), "gcm updated fail", t);
 
         service.prefs.edit().putBoolean("sentTokenToServer", false).apply();
-        service.prefs.edit().putString("gcmkey", "").apply();
+        service.prefs.edit().putString("gcmkey", token).apply();
 
     }
 }

@@ -45,9 +45,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private Map<String, String> messageData;
 
     /**
-     * The first call with no tapped target yet builds a one-shot intent to SingInActivity; after
-     * that, pendingIntent keeps whatever the last message set, so a later message with no target
-     * of its own reuses the previous screen.
+     * A message with no target of its own (pendingIntent cleared for each message) gets a one-shot
+     * intent to SingInActivity.
      */
     private void showNotification(String notiMsg, String notiDes, int id) {
 
@@ -115,6 +114,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d("MyFirebaseIIDService", "Message data payload: " + remoteMessage.getData());
             int notiId = 0;
+            pendingIntent = null;
             try {
                 messageData = remoteMessage.getData();
                 // A missing or non-numeric "noti_id" or "service_id" throws NumberFormatException,

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.core.prefs.AppPreferences;
 import app.store.DailyQuizDao;
 import app.store.ExamDatabase;
 import app.store.QuestionBankDao;
@@ -41,8 +42,9 @@ public class ServiceQuizGeneratorTest {
         for (String table : new String[]{"TblQSubject", "TblQBank", "TblDailyQuiz", "TblQuizQuestion"}) {
             db.delete(table, null, null);
         }
-        // Subjects 1-3 chosen for the daily quiz, 4 not; 7 is current affairs.
-        int[][] subjects = {{1, 1, 6}, {2, 1, 6}, {3, 1, 2}, {4, 0, 6}, {7, 0, 20}};
+        // Subjects 1-3 chosen for the daily quiz, 4 not; 7 is current affairs for MPSC, 125 for
+        // other exams.
+        int[][] subjects = {{1, 1, 6}, {2, 1, 6}, {3, 1, 2}, {4, 0, 6}, {7, 0, 20}, {125, 0, 20}};
         for (int[] row : subjects) {
             QbSubject subject = new QbSubject();
             subject.setSubjectId(row[0]);
@@ -114,5 +116,18 @@ public class ServiceQuizGeneratorTest {
             assertEquals(15, quiz.getInt(quiz.getColumnIndex("TotalQue")));
         }
         assertTrue(notificationTitle().startsWith("Take Current Quiz"));
+    }
+
+    @Test
+    public void currentQuizOfAnotherExamTakesItsCurrentAffairsSubject() {
+        AppPreferences.setExamType(context, "UPSC");
+        generate(1);
+
+        try (Cursor questions = ExamDatabase.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT DISTINCT sub_id FROM TblQuizQuestion", null)) {
+            assertEquals(1, questions.getCount());
+            questions.moveToFirst();
+            assertEquals(125, questions.getInt(0));
+        }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrevo.R;
 import com.torrevo.Service.ServiceTopic;
+import com.torrevo.model.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.core.prefs.AppPreferences;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,23 @@ public class ArticleTopicListActivityTest {
         assertEquals("Economy", shadowOf(activity).getResultIntent().getStringExtra("key_topic"));
         assertEquals(6, shadowOf(activity).getResultIntent().getIntExtra("key_filter_type", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void errorReplyEndsLoadingAndOffersRetry() throws Exception {
+        ArticleTopicListActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(ArticleTopicListActivity.class)).setup().get();
+        AppSettings settings = new AppSettings();
+        // A path the replacement does not serve: the topics request gets 404.
+        settings.setServer(StubServer.getUrl() + "/none/");
+        AppPreferences.saveSettings(app, settings);
+
+        View retry = activity.findViewById(R.id.recycler_btn_retry);
+        retry.performClick();
+        Robolectric.buildService(ServiceTopic.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View progress = activity.findViewById(R.id.recycler_progress_main);
+        assertTrue(ArticleTestSupport.await(() -> retry.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }

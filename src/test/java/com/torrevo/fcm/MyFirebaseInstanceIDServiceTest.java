@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torrevo.Service.ServiceQBank;
 import com.torrevo.activities.QuestionSubjectActivity;
+import com.torrevo.activities.SingInActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,15 @@ public class MyFirebaseInstanceIDServiceTest {
         Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
         Intent opened = stack[stack.length - 1];
         assertEquals(QuestionSubjectActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void subjectMessageAfterAnotherOpensSignInNotThePreviousScreen() {
+        service.onMessageReceived(message("1", true));
+        service.onMessageReceived(message("3", true));
+
+        Intent[] stack = shadowOf(notifications().get(0).contentIntent).getSavedIntents();
+        assertEquals(SingInActivity.class.getName(), stack[stack.length - 1].getComponent().getClassName());
     }
 
     @Test

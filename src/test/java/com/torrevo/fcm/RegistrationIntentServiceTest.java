@@ -65,14 +65,14 @@ public class RegistrationIntentServiceTest {
     }
 
     @Test
-    public void failedUploadClearsTokenAndFlag() throws Exception {
+    public void failedUploadKeepsTokenAndClearsFlag() throws Exception {
         prefs.edit().putString("gcmkey", "token-2").putBoolean("sentTokenToServer", true).commit();
 
         // A path the replacement does not serve: the upload gets 404.
         upload(StubServer.getUrl() + "/none/");
 
-        assertTrue(ArticleTestSupport.await(() -> !prefs.getBoolean("sentTokenToServer", true)
-                && prefs.getString("gcmkey", null).isEmpty()));
+        assertTrue(ArticleTestSupport.await(() -> !prefs.getBoolean("sentTokenToServer", true)));
+        assertEquals("token-2", prefs.getString("gcmkey", null));
         assertTrue(StubServer.getGcmRegistrations().isEmpty());
     }
 }
