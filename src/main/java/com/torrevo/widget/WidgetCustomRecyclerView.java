@@ -35,6 +35,7 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
     protected LayoutManagerType layoutManagerType;
     private int[] lastPositions;
     private OnLoadMoreListener loadMoreListener;
+    private RecyclerAdapterObserver adapterObserver;
     OnRetryClickListener retryListener;
     OnScrollListener scrollListener;
     /**
@@ -54,8 +55,8 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
     }
 
     /**
-     * Works out the layout manager type once and caches it, so replacing the layout manager with
-     * another kind later gives a wrong cast.
+     * Works out the layout manager type once and caches it; setLayoutManager clears the cache, so a
+     * new layout manager of another kind is worked out again.
      */
     private int getFirstVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManagerType == null) {
@@ -78,8 +79,8 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
                 return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                // The array is sized once from the first staggered manager; its span count must
-                // not change afterwards.
+                // The array is sized once for each staggered manager set; its span count must not
+                // change afterwards.
                 if (lastPositions == null)
                     lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
@@ -110,6 +111,8 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
         // Skips inflation in the layout editor, so the child fields stay null there.
         if (!isInEditMode())
             initView(context);
+        // Created in code, so no inflater calls onFinishInflate to look up the child fields.
+        onFinishInflate();
     }
 
     public WidgetCustomRecyclerView(Context context, AttributeSet attrs) {
@@ -165,6 +168,8 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (null != adapterObserver)
+            recyclerView.getAdapter().unregisterAdapterDataObserver(adapterObserver);
         recyclerView.setAdapter(adapter);
         progressBar.setVisibility(View.GONE);
         loadMoreCard.setVisibility(View.GONE);
@@ -173,8 +178,9 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
         recyclerView.setVisibility(VISIBLE);
         // The observer keeps the view state and loading flag in step with the data; a null adapter
         // leaves the list visible with no observer.
+        adapterObserver = null != adapter ? new RecyclerAdapterObserver(this) : null;
         if (null != adapter)
-            adapter.registerAdapterDataObserver(new RecyclerAdapterObserver(this));
+            adapter.registerAdapterDataObserver(adapterObserver);
     }
 
     public void scrollToTop() {
@@ -183,6 +189,8 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
 
     public void setLayoutManager(RecyclerView.LayoutManager layout) {
         recyclerView.setLayoutManager(layout);
+        layoutManagerType = null;
+        lastPositions = null;
     }
 
     public void setOnScroll(OnScrollListener listener) {

@@ -30,6 +30,8 @@ public class WidgetUpdatesView extends LinearLayout {
     public WidgetUpdatesView(Context context) {
         super(context);
         initView(context);
+        // Created in code, so no inflater calls onFinishInflate to look up the child fields.
+        onFinishInflate();
     }
 
     public WidgetUpdatesView(Context context, AttributeSet attrs) {
