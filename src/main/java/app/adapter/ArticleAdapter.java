@@ -124,6 +124,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.updateView.setSource(story.getType(), story.getTopic());
                 if (story.getIsSave() == 1) {
                     holder.updateView.setAlpha(0.7f);
+                } else {
+                    holder.updateView.setAlpha(1.0f);
                 }
                 holder.updateView.saveCountText.setVisibility(View.GONE);
                 holder.updateView.viewCountText.setVisibility(View.GONE);

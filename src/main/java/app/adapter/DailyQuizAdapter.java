@@ -99,7 +99,7 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // percentage_b, and 80.0 uses percentage_a.
                 if(per < 50){
                     holder.scoreView.setPercentageBackgroundColor(activity.getResources().getColor(R.color.percentage_c));
-                }else if(per > 50 && per <75){
+                }else if(per >= 50 && per <75){
                     holder.scoreView.setPercentageBackgroundColor(activity.getResources().getColor(R.color.percentage_b));
                 }else{
                     holder.scoreView.setPercentageBackgroundColor(activity.getResources().getColor(R.color.percentage_a));

@@ -96,10 +96,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.updateView.adView.setVisibility(View.GONE);
             holder.updateView.setHeading(story.getHeading());
             holder.updateView.setSource(story.getType(),story.getTopic());
-            // The save and view counts are written only when count meta is present.
+            // The save and view counts are written when count meta is present and cleared
+            // otherwise.
             if(story.getCountMeta()!=null){
                 holder.updateView.setSaveCount(String.valueOf(story.getCountMeta().getSaveCount()));
                 holder.updateView.setViewCount(String.valueOf(story.getCountMeta().getViewCount()));
+            }else{
+                holder.updateView.setSaveCount(null);
+                holder.updateView.setViewCount(null);
             }
             holder.updateView.setTime(story.getTimestamp());
 

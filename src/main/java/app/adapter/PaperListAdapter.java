@@ -70,6 +70,7 @@ public class PaperListAdapter
         try {
             PaperViewHolder holder = (PaperViewHolder) viewHolder;
             holder.nameView.setText(paper.getPaperName());
+            holder.pieView.setVisibility(View.GONE);
             float percent = 0;
             float totalCount = 0;
             float correctCount = 0;
@@ -130,6 +131,7 @@ public class PaperListAdapter
                     holder.badgeView.setText("Attempt");
                     holder.badgeView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.old_badge));
                 }
+                if (cursor != null) cursor.close();
             }
 
         } catch (Exception e) {

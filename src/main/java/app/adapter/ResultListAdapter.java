@@ -108,8 +108,9 @@ public class ResultListAdapter
             } else {
                 holder.finishedView.setVisibility(View.GONE);
             }
-            // When there is no usable timestamp, beforeView is not updated and may still show
+            // When there is no usable timestamp, beforeView is left empty rather than showing
             // recycled text.
+            holder.beforeView.setText("");
             if (!TextUtils.isEmpty(result.getTimeStamp())) {
                 Calendar c = TimeUtils.parseDateTime(result.getTimeStamp());
                 if (c != null) {

@@ -60,8 +60,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             userHolder.titleView.setText(item.getSnippet().getTitle());
             userHolder.channelView.setText(item.getSnippet().getChannelTitle());
             Thumbnails thumbnails = item.getSnippet().getThumbnails();
-            // Nothing clears the image, so an item without a medium URL keeps whatever thumbnail
-            // the recycled view last showed.
+            // The image is cleared first, so an item without a medium URL shows no thumbnail
+            // rather than the one the recycled view last showed.
+            userHolder.thumbnailView.setImageURI("");
             if (thumbnails != null) {
                 if (!TextUtils.isEmpty(thumbnails.getMedium().getUrl())) {
                     // SimpleDraweeView loads the image asynchronously from the parsed URI.

@@ -46,7 +46,8 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
     private static String topic="";
     /**
      * Set once a service run for older items brings back nothing. It is never reset here, so later
-     * service requests give only the "Up to date" toast.
+     * requests for older items give only the "Up to date" toast; requests for newer items still
+     * start the service.
      */
     private static boolean upToDate = false;
     Handler handler = new Handler();
@@ -403,15 +404,17 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
                 requestUpdateService(false);
             }
         }
+        if (cursor!=null) cursor.close();
         recyclerView.hideLoadMore();
         swipeRefresh.setRefreshing(false);
     }
     /**
-     * Starts the update service unless an earlier fetch of older items came back empty. In that
-     * case it stops the refresh spinner and shows a toast instead.
+     * Starts the update service, for newer items always and for older items unless an earlier
+     * fetch of older items came back empty. In that case it stops the refresh spinner and shows a
+     * toast instead.
      */
     void requestUpdateService(boolean isCallForNew){
-        if (!upToDate){
+        if (isCallForNew || !upToDate){
             Intent intent = new Intent(getActivity(), ServiceUpdates.class);
             intent.putExtra("isCallForNew",isCallForNew);
             intent.putExtra("topic_type","Article");

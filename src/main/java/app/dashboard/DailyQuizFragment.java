@@ -111,6 +111,7 @@ public class DailyQuizFragment extends Fragment implements ItemClickListener {
             // Retry is shown when the store has no quizzes of this type or the cursor is null.
             recyclerView.showRetry();
         }
+        if (cursor!=null) cursor.close();
 
 
 

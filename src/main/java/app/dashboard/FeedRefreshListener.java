@@ -15,12 +15,13 @@ class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Online, passes true, the refresh flag, to requestUpdateService. Offline, only a toast is
-        // shown.
+        // Online, passes true, the refresh flag, to requestUpdateService. Offline, no service runs,
+        // so the spinner is stopped here and a toast is shown.
         if (NetworkUtil.isNetworkAvailable(fragment.appContext)) {
             Log.i(ArticleListFragment.TAG, "call by Swipe: ");
             fragment.requestUpdateService(true);
         } else {
+            fragment.swipeRefresh.setRefreshing(false);
             android.widget.Toast.makeText(fragment.getActivity(), "No internet connection", android.widget.Toast.LENGTH_SHORT).show();
         }
     }

@@ -311,6 +311,7 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
                 requestUpdateService(false);
             }
         }
+        if (cursor != null) cursor.close();
 
         recyclerView.hideLoadMore();
         swipeRefresh.setRefreshing(false);

@@ -112,8 +112,11 @@ public class MockTestDao {
             if (cursor != null && cursor.getCount() > 0) {
                 Log.i(TAG, "getTimestamp "+cursor.getCount());
                 cursor.moveToFirst();
-                return cursor.getString(cursor.getColumnIndexOrThrow("TimeSt"));
+                String timeSt = cursor.getString(cursor.getColumnIndexOrThrow("TimeSt"));
+                cursor.close();
+                return timeSt;
             }
+            if (cursor != null) cursor.close();
         }catch (IllegalArgumentException | SQLiteException e){
             Log.i(TAG, "getTimestamp", e);
         }catch (Exception ex){

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Data access for the TblQBank question table; every method opens the database through the
- * ExamDatabase singleton and leaves cursors for the caller to close.
+ * ExamDatabase singleton and leaves the cursors it returns for the caller to close.
  */
 public class QuestionBankDao {
     final private static String TAG = "f";
@@ -76,6 +76,7 @@ public class QuestionBankDao {
                     // which the first catch turns into a return of 0.
                     id = c.getInt(c.getColumnIndexOrThrow("_id"));
                 }
+                c.close();
             }
         } catch (IllegalArgumentException | SQLiteException e) {
             Log.i(TAG, "getTimeStamp", e);
@@ -432,6 +433,7 @@ public class QuestionBankDao {
                     c.moveToFirst();
                     Ts = c.getString(c.getColumnIndexOrThrow("TimeDate"));
                 }
+                c.close();
             }
         } catch (IllegalArgumentException | SQLiteException e) {
             Log.i(TAG, "getTimeStamp", e);

@@ -15,6 +15,7 @@ import com.torrevo.model.Updates.Updates;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Reads and writes {@link Updates} rows in the "TblUpdates" table.
@@ -102,8 +103,11 @@ public class UpdatesDao {
             if (cursor != null && cursor.getCount() > 0) {
                 Log.i(TAG, "getId " + cursor.getCount());
                 cursor.moveToFirst();
-                return cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+                int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+                cursor.close();
+                return id;
             }
+            if (cursor != null) cursor.close();
         } catch (IllegalArgumentException | SQLiteException iae) {
             Log.i(TAG, "getId", iae);
         } catch (Exception ex) {
@@ -261,10 +265,10 @@ public class UpdatesDao {
 
         try {
             final Date c = Calendar.getInstance().getTime();
-            // The pattern ends in a literal 'Z' but formats in the device's default time zone, so
-            // "now" matches UTC stored values only when the device runs in UTC; a device at +05:30
-            // yields a bound five and a half hours off.
+            // The pattern ends in a literal 'Z' and formats in GMT, so "now" matches the UTC
+            // stored values whatever the device's time zone.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            df.setTimeZone(TimeZone.getTimeZone("GMT"));
             String toTimeStamp = df.format(c);
 
             Log.i(TAG, "getArticles: fromDate " + fromTimeStamp);
@@ -592,13 +596,16 @@ public class UpdatesDao {
                     null,
                     null,
                     sortOrder, String.valueOf(1));
-            // The cursor is returned through neither path and is never closed here; only the first
-            // row's update_time is read.
+            // The cursor is returned through neither path and is closed here on both; only the
+            // first row's update_time is read.
             if (cursor != null && cursor.getCount() > 0) {
                 Log.i(TAG, "getId " + cursor.getCount());
                 cursor.moveToFirst();
-                return cursor.getString(cursor.getColumnIndexOrThrow("update_time"));
+                String updateTime = cursor.getString(cursor.getColumnIndexOrThrow("update_time"));
+                cursor.close();
+                return updateTime;
             }
+            if (cursor != null) cursor.close();
         } catch (IllegalArgumentException | SQLiteException iae) {
             Log.i(TAG, "getId", iae);
         } catch (Exception ex) {

@@ -174,4 +174,53 @@ public class ArticleListActivityTest {
         retry.performClick();
         assertEquals(5, ids(adapter));
     }
+
+    @Test
+    public void pullToRefreshStillAsksForNewerArticlesOnceTheOlderOnesRanOut() throws Exception {
+        ArticleAdapter adapter = open();
+        SwipeRefreshLayout swipe = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_to_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Robolectric.buildService(ServiceUpdates.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(ArticleTestSupport.await(() -> ids(adapter) == 6));
+
+        // the end of the list asks for older articles, and the server has none
+        Intent older = shadowOf(app).getNextStartedService();
+        assertEquals(false, older.getBooleanExtra("isCallForNew", true));
+        Robolectric.buildService(ServiceUpdates.class, older).create().startCommand(0, 1);
+        idle();
+        View loadMore = list().getRootView().findViewById(R.id.recycler_load_more_card);
+        assertTrue(ArticleTestSupport.await(() -> loadMore.getVisibility() == View.GONE));
+
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertTrue(started != null && started.getBooleanExtra("isCallForNew", false));
+    }
+
+    @Test
+    public void savedArticleRowReboundToAnUnsavedOneIsNotFaded() {
+        UpdatesDao dao = new UpdatesDao(app);
+        dao.insertUpdate(ArticleTestSupport.update(1, "Article", "Polity", daysAgo(2), 0));
+        dao.insertUpdate(ArticleTestSupport.update(2, "Article", "Polity", daysAgo(1), 1));
+        ArticleAdapter adapter = open();
+        RecyclerView.ViewHolder saved = list().findViewHolderForAdapterPosition(1);
+        View story = saved.itemView.findViewById(R.id.update_view);
+        assertEquals(0.7f, story.getAlpha(), 0.001f);
+
+        adapter.onBindViewHolder(saved, 2);
+        assertEquals(1.0f, story.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void articlesFromADateReachNowOnADeviceBehindUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            new UpdatesDao(app).insertUpdate(ArticleTestSupport.update(1, "Article", "Polity", daysAgo(0), 0));
+            assertEquals(1, new UpdatesDao(app).queryArticlesFromDate(null, 10, daysAgo(30)).getCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
 }

@@ -141,5 +141,13 @@ public class PaperListActivityTest {
         assertEquals(QuizResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(9001, result.getIntExtra("paper_id", 0));
         assertNotNull(result.getStringExtra("subject_name"));
+
+        // the same row rebound, as when recycled, to a paper not yet downloaded
+        Paper next = new Paper();
+        next.setPaperId(9002);
+        next.setPaperName("Paper 2");
+        activity.adapter.addPaper(next);
+        activity.adapter.onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertEquals(View.GONE, pie.getVisibility());
     }
 }
