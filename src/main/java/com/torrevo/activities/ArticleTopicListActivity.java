@@ -63,15 +63,22 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
         Topic topic;
         Cursor topics = new TopicDao(this.context).getTopics();
         if (topics == null || topics.getCount() <= 0) {
+            if (topics != null) {
+                topics.close();
+            }
             this.recyclerView.showRetry();
             return;
         }
+        // Each load fills a new adapter, so a reload does not repeat the topics already listed.
+        this.adapter = new TopicListAdapter(this, this);
+        this.recyclerView.setAdapter(this.adapter);
         while (topics.moveToNext()) {
             topic = new Topic();
             topic.setId(topics.getInt(topics.getColumnIndex("_id")));
             topic.setTopicName(topics.getString(topics.getColumnIndex("Topic")));
             this.adapter.addTopic(topic);
         }
+        topics.close();
     }
 
     /**
@@ -128,5 +135,11 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
         }
         finish();
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.torrevo.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -60,8 +61,8 @@ public class ArticleViewActivity extends AppCompatActivity {
     private WebView webView;
 
     /**
-     * Shows the progress bar while a page loads. On error it blanks the page, shows retry, and
-     * picks a message by connectivity.
+     * Shows the progress bar while a page loads. When the page itself fails it blanks the page,
+     * shows retry, and picks a message by connectivity.
      */
     private class ArticleWebViewClient extends WebViewClient {
         Context context;
@@ -84,6 +85,10 @@ public class ArticleViewActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+            // A failed image or frame inside the page leaves the page in view.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             ArticleViewActivity.this.retryButton.setVisibility(View.VISIBLE);
             ArticleViewActivity.this.progressBar.setVisibility(View.GONE);
             // Blanking replaces the failed page so its error content is not left in view.
@@ -97,7 +102,7 @@ public class ArticleViewActivity extends AppCompatActivity {
 
         /**
          * Links on the same host as the configured server stay in the WebView (false); any other
-         * host, or a URL without one, opens in an external app.
+         * host, or a URL without one, opens in an external app when one is installed.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
@@ -108,7 +113,11 @@ public class ArticleViewActivity extends AppCompatActivity {
             }
             Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + str + "]");
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            ArticleViewActivity.this.startActivity(intent);
+            try {
+                ArticleViewActivity.this.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link, so it is not followed.
+            }
             return true;
         }
     }
@@ -141,7 +150,8 @@ public class ArticleViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Registered in onCreate and unregistered in onStop.
+     * Registered in onCreate and unregistered in onDestroy, so a save that ends while the screen
+     * is away still updates the button.
      */
     private void registerStatusReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.torrevo.common.BROADCAST.offline_service");
@@ -276,11 +286,11 @@ public class ArticleViewActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // The null check covers an onCreate that ended before registering the receiver.
         if (this.statusReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }

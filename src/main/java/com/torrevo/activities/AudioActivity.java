@@ -54,7 +54,7 @@ import java.io.IOException;
  */
 public class AudioActivity extends AppCompatActivity implements ItemClickListener, MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
 
-    String tag = HomeActivity.class.getSimpleName();
+    String tag = AudioActivity.class.getSimpleName();
     CardView mediaPlayerCard;
     private TextView titleView;
     TextView timeView;
@@ -162,7 +162,7 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
     /**
      * reset puts the player back to idle so a new data source can be set whatever it was doing.
      * prepareAsync returns before the source is ready, so playback does not start here. An
-     * IOException leaves the player reset and silent.
+     * IOException leaves the player reset and silent, and a toast says so.
      */
     void playFile(String fileName) {
         try {
@@ -171,6 +171,7 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to play audio.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -219,6 +220,11 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
 
         @Override
         protected void onPostExecute(Boolean extracted) {
+            // The screen may have been destroyed meanwhile (rotation, leaving); its dialog and
+            // player are gone then.
+            if (isDestroyed()) {
+                return;
+            }
             extractDialog.dismiss();
             if (extracted) {
                 playFile(fileName);

@@ -77,8 +77,10 @@ public class GoogleSignInActivity extends AppCompatActivity
 
 			}
 			catch ( ApiException e ) {
-				// An ApiException is only logged. The activity stays open and no toast is shown.
+				// An ApiException is logged, then handled like a cancelled sign-in.
 				Log.w( TAG, "signInResult:failed code=" + e.getStatusCode() );
+				Toast.makeText( this, "Unable to signup with Google.", Toast.LENGTH_SHORT ).show();
+				new Handler().postDelayed( new GoogleSignInFinishRunnable( this ), 300 );
 			}
 		}
 		else {

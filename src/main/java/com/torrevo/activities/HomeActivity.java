@@ -494,6 +494,7 @@ public class HomeActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages( null );
 		unregisterReceiver( connectivityReceiver );
 	}
 

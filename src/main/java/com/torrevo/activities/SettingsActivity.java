@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.torrevo.R;
 
 /**
- * Settings screen. Each checkbox writes its own boolean preference as soon as it changes, and the
- * radio group picks the day/night mode.
+ * Settings screen. Each checkbox shows its stored boolean preference and writes it as soon as it
+ * changes, and the radio group picks the day/night mode.
  */
 public class SettingsActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -110,13 +110,18 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         appContext = getApplicationContext();
         refreshButton = (Button) findViewById(R.id.btnRefreshQBank);
         refreshButton.setOnClickListener(new SettingsUpdateClickListener(this));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         dailyQuizCheckBox = (CheckBox) findViewById(R.id.chkDailyQuiz);
+        dailyQuizCheckBox.setChecked(preferences.getBoolean("daily_quiz", false));
         dailyQuizCheckBox.setOnCheckedChangeListener(this);
         currentQuizCheckBox = (CheckBox) findViewById(R.id.chkCurrentQuiz);
+        currentQuizCheckBox.setChecked(preferences.getBoolean("current_quiz_generate", false));
         currentQuizCheckBox.setOnCheckedChangeListener(this);
         dailyQuestionCheckBox = (CheckBox) findViewById(R.id.chkDailyQuestion);
+        dailyQuestionCheckBox.setChecked(preferences.getBoolean("daily_question", false));
         dailyQuestionCheckBox.setOnCheckedChangeListener(this);
         dailyArticleCheckBox = (CheckBox) findViewById(R.id.chkDailyArticle);
+        dailyArticleCheckBox.setChecked(preferences.getBoolean("daily_article", false));
         dailyArticleCheckBox.setOnCheckedChangeListener(this);
         nightSettingsGroup = (RadioGroup) findViewById(R.id.rdoGroupNightSettings);
         // Any stored value other than DAY (2) or NIGHT (1) selects the Auto button, including

@@ -67,4 +67,13 @@ public class SingInActivity extends BaseActivity{
             showLoadingThenNavigate();
         }
     }
+
+    /**
+     * Drops a navigation still waiting, so it cannot fire after leaving; onStart posts it again.
+     */
+    @Override
+    public void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
 }

@@ -44,12 +44,14 @@ class VideoListCallback implements retrofit2.Callback<YoutubeVideoRoot> {
     }
 
     /**
-     * On a transport failure the retry state is always shown, then a toast explains the exception
-     * type.
+     * On a transport failure the retry state is shown unless the other playlist already added
+     * videos, then a toast explains the exception type.
      */
     @Override
     public void onFailure(retrofit2.Call<YoutubeVideoRoot> call, Throwable t) {
-        activity.showError();
+        if (activity.adapter.getItemCount() <= 0) {
+            activity.showError();
+        }
         String errorMessage;
         if (t instanceof ConnectException) {
             Log.e(activity.tag, "Error ConnectException");

@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrevo.R;
 import com.torrevo.Service.ServiceTopic;
+import com.torrevo.model.Topic.Topic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.store.TopicDao;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,24 @@ public class ArticleTopicListActivityTest {
         assertEquals("Economy", shadowOf(activity).getResultIntent().getStringExtra("key_topic"));
         assertEquals(6, shadowOf(activity).getResultIntent().getIntExtra("key_filter_type", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void completedBroadcastReloadsTopicsWithoutRepeatingThem() {
+        String[] names = {"Polity", "Economy"};
+        for (int i = 0; i < names.length; i++) {
+            Topic topic = new Topic();
+            topic.setId(i + 1);
+            topic.setTopicName(names[i]);
+            new TopicDao(app).insertTopic(topic);
+        }
+        ArticleTopicListActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(ArticleTopicListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("topicservice")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("service_status", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.torrevo.R;
@@ -22,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Proxy;
 
 import app.core.prefs.AppPreferences;
 import app.store.UpdatesDao;
@@ -122,5 +128,37 @@ public class ArticleViewActivityTest {
         save.performClick();
         assertEquals(0, new UpdatesDao(app).countUpdates(false));
         assertEquals("Save", save.getText().toString());
+    }
+
+    @Test
+    public void saveResultReachesTheScreenAfterLeavingAndReturning() throws Exception {
+        Intent intent = new Intent(app, ArticleViewActivity.class)
+                .putExtra("updates", ArticleTestSupport.update(105, "Article", "Polity", "2026-11-13T08:04:00.000Z", 0));
+        ActivityController<ArticleViewActivity> controller = ArticleTestSupport.track(Robolectric.buildActivity(ArticleViewActivity.class, intent)).setup();
+        controller.pause().stop().restart().start().resume();
+        Button save = controller.get().findViewById(R.id.btnSave);
+
+        save.performClick();
+        runNextService(ServiceSaveArticle.class);
+        assertTrue(ArticleTestSupport.await(() -> "Delete".equals(save.getText().toString())));
+        assertTrue(save.isEnabled());
+    }
+
+    @Test
+    public void failedImageKeepsThePageAndLinkNoAppOpensIsNotFollowed() {
+        ArticleViewActivity activity = open(ArticleTestSupport.update(105, "Article", "Polity", "2026-11-13T08:04:00.000Z", 0));
+        WebView webView = activity.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        // A request for an image inside the page: isForMainFrame() answers false.
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+
+        client.onReceivedError(webView, image, null);
+        assertEquals(StubServer.getUrl() + "/updates/v1/get_content?feed_id=105&is_night=false",
+                shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnRetry).getVisibility());
+
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unknownscheme://example.com/page"));
     }
 }

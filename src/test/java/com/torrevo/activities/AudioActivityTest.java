@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -111,6 +113,22 @@ public class AudioActivityTest {
         activity.onStopTrackingTouch(activity.seekBar);
         idle();
         assertEquals(30000, activity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void leavingWhileExtractingLeavesTheClosedScreenAlone() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class).setup();
+        AudioActivity activity = controller.get();
+        idle();
+        Files.copy(makeArchive("left.wav").toPath(), new File(activity.musicDir, "test-left.zip").toPath());
+        audioNode.child("-NtestPlay").setValue(audio("-NtestPlay", "Lesson 6: Left", "", "test-left.zip", "left.wav"));
+        idle();
+
+        activity.recyclerView.findViewHolderForAdapterPosition(position(activity, "-NtestPlay")).itemView.performClick();
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(new File(activity.internalFilesDir, "left.wav").exists());
     }
 
     private static AudioMeta audio(String key, String title, String url, String storageName, String fileName) {

@@ -77,4 +77,17 @@ public class GoogleSignInActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("", AppPreferences.getUserId(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void accountErrorToastsAndFinishes() {
+        GoogleSignInActivity activity = Robolectric.buildActivity(GoogleSignInActivity.class).setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+
+        // OK with no account in the result: the account task fails with an API error.
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+
+        assertEquals("Unable to signup with Google.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -66,6 +66,9 @@ public class SettingsActivityTest {
         assertTrue(prefs.getBoolean("daily_question", false));
         assertTrue(prefs.getBoolean("daily_article", false));
         assertEquals(1, prefs.getInt("day_night_setting", -1));
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(((CheckBox) reopened.findViewById(R.id.chkDailyQuiz)).isChecked());
+        assertTrue(((CheckBox) reopened.findViewById(R.id.chkDailyArticle)).isChecked());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
