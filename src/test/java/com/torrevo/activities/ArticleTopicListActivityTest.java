@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrevo.R;
 import com.torrevo.Service.ServiceTopic;
 import com.torrevo.model.AppSettings;
+import com.torrevo.model.Topic.Topic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.core.prefs.AppPreferences;
+import app.store.TopicDao;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,24 @@ public class ArticleTopicListActivityTest {
         View progress = activity.findViewById(R.id.recycler_progress_main);
         assertTrue(ArticleTestSupport.await(() -> retry.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void completedBroadcastReloadsTopicsWithoutRepeatingThem() {
+        String[] names = {"Polity", "Economy"};
+        for (int i = 0; i < names.length; i++) {
+            Topic topic = new Topic();
+            topic.setId(i + 1);
+            topic.setTopicName(names[i]);
+            new TopicDao(app).insertTopic(topic);
+        }
+        ArticleTopicListActivity activity = ArticleTestSupport.track(Robolectric.buildActivity(ArticleTopicListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("topicservice")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("service_status", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
