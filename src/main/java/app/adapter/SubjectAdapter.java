@@ -41,6 +41,11 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemInserted(subjects.indexOf(mQuestion));
     }
 
+    public void clear() {
+        subjects.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

@@ -31,5 +31,8 @@ class DailyQuizCheckRunnable implements Runnable {
             // Waits 5000 ms on the home handler before opening the preference screen.
             activity.handler.postDelayed(new DailyQuizPrefRunnable(this), 5000);
         }
+        if (preferenceSubjects != null) {
+            preferenceSubjects.close();
+        }
     }
 }

@@ -53,8 +53,9 @@ public class DailyQuizSubjectPreference extends AppCompatActivity implements Ite
         Cursor cursor = subjectDao.getPreferenceSubjects(false);
 
 
-        // A null or empty cursor shows the retry view instead of the list. Nothing here clears the
-        // adapter before rows are added, so each call adds to what is already there.
+        // A null or empty cursor shows the retry view instead of the list. The adapter is cleared
+        // first, so each call shows the stored rows once.
+        subjectAdapter.clear();
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
 
@@ -73,7 +74,9 @@ public class DailyQuizSubjectPreference extends AppCompatActivity implements Ite
         } else {
             recyclerView.showRetry();
         }
-
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 
@@ -167,6 +170,12 @@ public class DailyQuizSubjectPreference extends AppCompatActivity implements Ite
         saveButton.setOnClickListener(new SubjectSelectConfirmListener(this));
         loadSubjects();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -51,7 +51,7 @@ class PaperDownloadCallback implements retrofit2.Callback<PaperQueRoot> {
                 if (false) {
                     throw (IOException) null;
                 }
-                Log.e(PaperListActivity.logTag, "Error " + response.errorBody().string() + " : message " + response.message());
+                Log.e(PaperListActivity.logTag, "Error " + (response.errorBody() != null ? response.errorBody().string() : "") + " : message " + response.message());
                 Log.e(PaperListActivity.logTag, "Request  " + call.request().url());
             } catch (IOException e) {
                 e.printStackTrace();

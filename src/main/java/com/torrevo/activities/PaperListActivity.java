@@ -93,6 +93,7 @@ public class PaperListActivity extends AppCompatActivity implements ItemClickLis
                         // added to the list.
                         e.printStackTrace();
                     }
+                    c.close();
                 }
                 // add the paper to adapter
                 adapter.addPaper(paper);
@@ -100,6 +101,9 @@ public class PaperListActivity extends AppCompatActivity implements ItemClickLis
         } else {
             // no papers stored yet, let the user retry
             recyclerView.showRetry();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
     ResultListAdapter adapter;
     private DatabaseReference databaseReference;
+    private QuizResultChildListener childListener;
     private QuizResult quizResult;
     double elapsedTime;
     private String imagePath;
@@ -110,12 +112,12 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         PieView pieViewPosition = (PieView) findViewById(R.id.scoreViewPosition);
 
         int color;
-        // Ranks below 10 use percentage_a and ranks 11 to 49 use percentage_b; every other value,
-        // 10 included, uses percentage_c.
+        // Ranks below 10 use percentage_a and ranks 10 to 49 use percentage_b; every other value
+        // uses percentage_c.
         if(result < 10){
             color = getResources().getColor(R.color.percentage_a);
         }
-        else if(result < 50 && result > 10){
+        else if(result < 50 && result >= 10){
             color = getResources().getColor(R.color.percentage_b);
         }
         else{
@@ -211,7 +213,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
         databaseReference.keepSynced(true);
 
-        QuizResultChildListener childListener = new QuizResultChildListener(this);
+        childListener = new QuizResultChildListener(this);
         databaseReference.addChildEventListener(childListener);
     }
 
@@ -248,9 +250,9 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
             try {
                 filePath.createNewFile();
-                FileOutputStream fo = new FileOutputStream(filePath);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(filePath)) {
+                    fo.write(bytes.toByteArray());
+                }
                 return true;
             }
             catch (Exception e) {
@@ -264,11 +266,13 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
             // On failure nothing is shared and no message appears.
             if(result){
-                Uri uri = Uri.parse(imagePath);
+                Uri uri = FileProvider.getUriForFile(QuizResultActivity.this,
+                        getPackageName() + ".fileprovider", new File(imagePath));
 
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("image/jpeg");
                 startActivity(Intent.createChooser(share, "Share"));
             }
@@ -277,7 +281,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
     /**
      * Builds a 90 by 90 pixel pie for one subject, labelled with the first three characters of its
-     * name. The name therefore needs at least three characters.
+     * name, or the whole name when it is shorter.
      */
     public PieView createSubjectPie(float score, String subjectName) {
 
@@ -289,7 +293,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         pieView.setLayoutParams(layoutParams);
         pieView.setPercentageTextSize(12);
         pieView.setPieInnerPadding(10);
-        pieView.setInnerText(subjectName.substring(0,3));
+        pieView.setInnerText(subjectName.substring(0, Math.min(3, subjectName.length())));
         pieView.setInnerTextVisibility(View.VISIBLE);
         pieView.setMainBackgroundColor(getResources().getColor(R.color.percentage_background));
 
@@ -444,7 +448,18 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
                 setupScoreView(quizResult);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(childListener);
+        }
+        super.onDestroy();
     }
 
     @Override

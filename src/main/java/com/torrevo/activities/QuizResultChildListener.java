@@ -34,6 +34,8 @@ class QuizResultChildListener implements ChildEventListener {
                 break;
             }
         }
+        activity.setEmptyState(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
+                activity.adapter.getItemCount());
     }
 
     // Replaces the matching result and refreshes the summary.

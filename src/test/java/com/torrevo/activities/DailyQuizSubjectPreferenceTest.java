@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrevo.R;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.prefs.AppPreferences;
@@ -75,5 +78,17 @@ public class DailyQuizSubjectPreferenceTest {
         assertEquals(ServiceQuizGenerator.class.getName(), service.getComponent().getClassName());
         assertEquals(2, service.getIntExtra("quiz_types", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreenIgnoresTheSubjectServiceStatus() {
+        ActivityController<DailyQuizSubjectPreference> controller = Robolectric.buildActivity(DailyQuizSubjectPreference.class).setup();
+        controller.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("qbsubjectservice")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("service_status", 0));
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(View.GONE, controller.get().findViewById(R.id.recycler_progress_main).getVisibility());
     }
 }

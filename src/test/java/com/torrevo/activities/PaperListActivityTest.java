@@ -3,6 +3,7 @@ package com.torrevo.activities;
 import static android.os.Looper.getMainLooper;
 import static com.torrevo.activities.MockTestListActivityTest.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.torrevo.R;
 import com.torrevo.Service.ServicePaperList;
 import com.torrevo.model.PaperList.Paper;
+import com.torrevo.model.PaperQuestion.PaperQueRoot;
 import com.torrevo.model.PaperQuestion.PaperQuestion;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.network.ApiClient;
 import app.store.PaperListDao;
 import app.store.PaperQuestionDao;
 import stubs.server.StubServer;
@@ -141,5 +144,18 @@ public class PaperListActivityTest {
         assertEquals(QuizResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(9001, result.getIntExtra("paper_id", 0));
         assertNotNull(result.getStringExtra("subject_name"));
+    }
+
+    @Test
+    public void aDownloadAnsweredWithAFalseStatusClosesTheDialog() {
+        PaperListActivity activity = open(501);
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.show();
+
+        new PaperDownloadCallback(activity, 0, dialog).onResponse(
+                ApiClient.getApiService(app).getPaperQuestions(9001, "MPSC", "English"),
+                retrofit2.Response.success(new PaperQueRoot()));
+
+        assertFalse(dialog.isShowing());
     }
 }

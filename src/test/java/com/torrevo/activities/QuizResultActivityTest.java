@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,10 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
 import java.util.Calendar;
 
 import app.core.prefs.AppPreferences;
@@ -120,7 +124,7 @@ public class QuizResultActivityTest {
         android.database.sqlite.SQLiteDatabase db = ExamDatabase.getInstance(context).getWritableDatabase();
         db.delete("TblPaperQuestion", null, null);
         db.execSQL("INSERT INTO TblPaperQuestion (_id, Subject, PaperId, IsCorrect) VALUES "
-                + "(1, 'History', 8, 1), (2, 'History', 8, 0), (3, 'Science', 8, 1)");
+                + "(1, 'History', 8, 1), (2, 'History', 8, 0), (3, 'GK', 8, 1)");
         Intent intent = new Intent(context, QuizResultActivity.class)
                 .putExtra("paper_id", 8)
                 .putExtra("subject_name", "Paper One");
@@ -137,6 +141,8 @@ public class QuizResultActivityTest {
         QuizResultActivity activity = open(answeredQuiz("03-Jan-2030"), false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // As on a device, the public Pictures folder sits under the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         shadowOf(getMainLooper()).idle();
@@ -147,9 +153,28 @@ public class QuizResultActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        File file = new File(image.getPath());
-        assertTrue(file.getName().endsWith(".jpg"));
-        assertTrue(file.length() > 0);
+        assertEquals("content", image.getScheme());
+        try (Cursor file = activity.getContentResolver().query(image, null, null, null, null)) {
+            file.moveToFirst();
+            assertTrue(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)).endsWith(".jpg"));
+            assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
+    }
+
+    @Test
+    public void aClosedResultScreenHearsNoLaterResults() {
+        ActivityController<QuizResultActivity> controller = Robolectric.buildActivity(QuizResultActivity.class,
+                new Intent(context, QuizResultActivity.class).putExtra("daily_quiz", answeredQuiz("05-Jan-2030"))).setup();
+        shadowOf(getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        QuizResult other = new QuizResult();
+        other.setId("2");
+        other.setUserId("u2");
+        FirebaseDatabase.getInstance().getReference("Daily Quiz-05-Jan-2030").push().setValue(other);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(0, controller.get().adapter.getItemCount());
     }
 
     @Test

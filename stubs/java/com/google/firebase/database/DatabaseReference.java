@@ -65,6 +65,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     /** Keys of 8 characters of time then 12 of a counter: later pushes sort after earlier ones. */
     private static synchronized String nextPushKey() {
         long now = System.currentTimeMillis();

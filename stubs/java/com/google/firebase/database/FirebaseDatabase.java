@@ -118,6 +118,11 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Unregisters listener at path; it hears of no later change. */
+    synchronized void removeListener(List<String> path, ChildEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.path.equals(path));
+    }
+
     /** Children of path in the database's order (integer keys first by value, then by text). */
     private Map<String, JsonElement> children(List<String> path) {
         Map<String, JsonElement> result = new LinkedHashMap<>();
