@@ -58,7 +58,8 @@ class QBankCallback implements Callback<QuestionBankRoot> {
             }
 
         } else {
-            // A failed response sends no status here, unlike onFailure.
+            // A failed response reports failure (status 1), as onFailure does.
+            this.qBankService.sendStatus(1);
             Log.i(ServiceQBank.getQBankTag(), "Error " + response.errorBody());
 
         }

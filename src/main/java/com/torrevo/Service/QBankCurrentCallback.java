@@ -40,7 +40,8 @@ class QBankCurrentCallback implements Callback<QuestionBankRoot> {
             }
 
         } else {
-            // Failed responses send no status and do not stop the service.
+            // Failed responses report failure (status 1) and do not stop the service.
+            this.currentService.sendStatus(1);
             Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Error " + response.errorBody());
 
         }

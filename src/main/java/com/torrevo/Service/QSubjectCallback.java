@@ -38,7 +38,8 @@ class QSubjectCallback implements Callback<SubjectRoot> {
             // Status 2 is sent even when the list is empty.
             this.subjectService.sendStatus(2);
         } else {
-            // A non-success response only logs; listeners receive no status in this branch.
+            // A non-success response reports failure (status 1), as onFailure does.
+            this.subjectService.sendStatus(1);
             Log.e(ServiceQSubject.getQSubjectTag(), "Error " + response.errorBody() + " : message " + response.message());
             Log.e(ServiceQSubject.getQSubjectTag(), "Request  " + call.request().url());
         }

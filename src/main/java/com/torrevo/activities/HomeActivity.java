@@ -342,9 +342,9 @@ public class HomeActivity extends BaseActivity
 			handler.postDelayed( new QBankServiceStarter( this ), 9000 );
 
 		else {
-			// When the question bank already has rows, the extra fetch runs only if subject 7 has
-			// none.
-			long count_q = new QuestionBankDao( context ).countBySubject( 7
+			// When the question bank already has rows, the extra fetch runs only if the exam's
+			// current-affairs subject (7 for "MPSC", else 125) has none.
+			long count_q = new QuestionBankDao( context ).countBySubject( AppPreferences.getExam( context ).equals( "MPSC" ) ? 7 : 125
 					, false, false );
 
 			if ( count_q > 0 ) return;

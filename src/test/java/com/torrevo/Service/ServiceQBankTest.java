@@ -142,4 +142,22 @@ public class ServiceQBankTest {
         }
         assertEquals(5, stored("SubjectId = 7"));
     }
+
+    @Test
+    public void anErrorReplyReportsFailureFromEachQuestionService() throws Exception {
+        // A path the replacement does not serve: every request gets 404.
+        AppSettings settings = new AppSettings();
+        settings.setServer(StubServer.getUrl() + "/none/");
+        AppPreferences.saveSettings(app, settings);
+        for (Class<? extends Service> type : List.of(ServiceQSubject.class, ServiceQBank.class, ServiceQBankCurrent.class)) {
+            long failures = statuses.stream().filter(s -> s == 1).count();
+            Robolectric.buildService(type, new Intent(app, type)).create().startCommand(0, 1);
+            long end = System.currentTimeMillis() + 10000;
+            while (statuses.stream().filter(s -> s == 1).count() == failures && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(type.getSimpleName(), failures + 1, statuses.stream().filter(s -> s == 1).count());
+        }
+    }
 }

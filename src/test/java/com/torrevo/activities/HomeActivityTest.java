@@ -34,6 +34,7 @@ import com.torrevo.Service.ServiceUpdates;
 import com.torrevo.fcm.RegistrationIntentService;
 import com.torrevo.model.AppSettings;
 import com.torrevo.model.QbSubject.QbSubject;
+import com.torrevo.model.QuestionBank.QuestionBank;
 import com.torrevo.model.Quiz.DailyQuiz;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.prefs.AppPreferences;
 import app.store.ExamDatabase;
+import app.store.QuestionBankDao;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +197,22 @@ public class HomeActivityTest {
         assertFalse(started.contains("com.torrevo.Service.ServiceQBank"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(startedServices().contains("com.torrevo.Service.ServiceQBank"));
+    }
+
+    @Test
+    public void storedCurrentAffairsOfAnotherExamNeedNoExtraFetch() {
+        AppPreferences.setExamType(app, "UPSC");
+        QuestionBank question = new QuestionBank();
+        question.setQuestionId(1);
+        question.setSubjectId(125);
+        question.setQuestion("Question 1");
+        question.setExplanation("");
+        question.setDirection("");
+        question.setTimeSt("2026-03-05 10:00:00");
+        new QuestionBankDao(app).insertQuestion(question);
+        open();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(startedServices().contains("com.torrevo.Service.ServiceQBankCurrent"));
     }
 
     @Test
