@@ -62,7 +62,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Thumbnails thumbnails = item.getSnippet().getThumbnails();
             // The image is cleared first, so an item without a medium URL shows no thumbnail
             // rather than the one the recycled view last showed.
-            userHolder.thumbnailView.setImageURI("");
+            userHolder.thumbnailView.setImageURI((Uri) null);
             if (thumbnails != null) {
                 if (!TextUtils.isEmpty(thumbnails.getMedium().getUrl())) {
                     // SimpleDraweeView loads the image asynchronously from the parsed URI.
