@@ -103,6 +103,7 @@ public class MockTestListActivity extends AppCompatActivity implements ItemClick
         } else {
             recyclerView.showRetry();
         }
+        if (cursor != null) cursor.close();
         // Set on every load, so the retry button works whether or not the list is empty.
         recyclerView.setOnRetryClickListener(new MockTestRetryListener(this));
     }

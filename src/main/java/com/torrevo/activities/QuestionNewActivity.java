@@ -103,6 +103,7 @@ public class QuestionNewActivity extends androidx.appcompat.app.AppCompatActivit
                 currentQuestion.setQuestion(cursor.getString(cursor.getColumnIndex("Question")));
                 currentQuestion.setExplanation(cursor.getString(cursor.getColumnIndex("Explanation")));
             }
+            if (cursor != null) cursor.close();
         }
         // currentQuestion was already dereferenced above, so this check cannot catch a null list
         // entry; it only guards the rendering block.
@@ -448,6 +449,7 @@ public class QuestionNewActivity extends androidx.appcompat.app.AppCompatActivit
                 this.questions.add(question);
             }
         }
+        if (cursor != null) cursor.close();
 
         // The resume position is looked up only for start option 1; if the saved id is not in the
         // list, position stays 0.
@@ -579,7 +581,7 @@ public class QuestionNewActivity extends androidx.appcompat.app.AppCompatActivit
                     return true;
                 }
             } catch (Exception e) {
-                // nothing
+                e.printStackTrace();
             }
             return false;
         }

@@ -140,9 +140,11 @@ public class QuestionPaperActivity extends AppCompatActivity implements
 
             buttonContainer.setVisibility(View.VISIBLE);
 
-            // Hides the unused trailing options. Case 4 falls through to break on purpose. Nothing
-            // here makes D or E visible again, so a button hidden for a 3-option question stays
-            // hidden on later questions.
+            // D and E are shown again first, so a 3-option question does not hide them on later
+            // questions; then the unused trailing options are hidden. Case 4 falls through to
+            // break on purpose.
+            optionD.setVisibility(View.VISIBLE);
+            optionE.setVisibility(View.VISIBLE);
             switch (currentQuestion.getOptionCount()) {
                 case 3:
                     optionE.setVisibility(View.GONE);
@@ -438,6 +440,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
             }
 
         }
+        if (_cursor != null) _cursor.close();
 
         if (questions != null && questions.size() > 0) {
             showCurrentQuestion();
@@ -561,6 +564,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
                         return true;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return false;

@@ -142,8 +142,10 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call at the end of onCreate.
+        // Pairs with the registerReceiver call at the end of onCreate, and the local one with
+        // registerSubjectReceiver at its start.
         unregisterReceiver(networkReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(subjectReceiver);
     }
 
     @Override
@@ -255,6 +257,7 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
         else{
             recyclerView.showRetry();
         }
+        if (cursor != null) cursor.close();
     }
 
     private void registerSubjectReceiver() {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 
 import com.torrevo.R;
 import com.torrevo.model.PaperQuestion.PaperQuestion;
@@ -49,7 +50,7 @@ public class QuestionPaperActivityTest {
             question.setExplanation("<p>Explanation of question " + id + "</p>");
             question.setDirection("");
             question.setAnswerOpId(id);
-            question.setOptionCount(4);
+            question.setOptionCount(id == 2 ? 3 : 5);
             dao.insertQuestion(question);
         }
         controller = Robolectric.buildActivity(QuestionPaperActivity.class, new Intent(context, QuestionPaperActivity.class)
@@ -92,6 +93,14 @@ public class QuestionPaperActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(new PaperQuestionDao(context).updatePaperResults(9001, 1));
+    }
+
+    @Test
+    public void optionsHiddenOnAThreeOptionQuestionShowAgainOnAFiveOptionOne() {
+        assertEquals(View.GONE, activity.findViewById(R.id.btnD).getVisibility());
+        activity.findViewById(R.id.btnNext).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnD).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnE).getVisibility());
     }
 
     @Test

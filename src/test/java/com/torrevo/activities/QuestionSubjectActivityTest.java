@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrevo.R;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.prefs.AppPreferences;
@@ -198,5 +200,17 @@ public class QuestionSubjectActivityTest {
 
         QuestionNewActivity questions = Robolectric.buildActivity(QuestionNewActivity.class, practice).setup().get();
         assertEquals("1 Out of 1", questions.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsTheServices() {
+        ActivityController<QuestionSubjectActivity> controller = Robolectric.buildActivity(QuestionSubjectActivity.class).setup();
+        TextView message = controller.get().fetchMessageView;
+        String before = message.getText().toString();
+        controller.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("broadcast_question_count")
+                .putExtra("question_count_message", "Retrieving Question..12 Retrieved."));
+        assertEquals(before, message.getText().toString());
     }
 }
