@@ -162,12 +162,12 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
             pieViewMain.setVisibility(View.VISIBLE);
             pieViewMain.setMainBackgroundColor(getResources().getColor(R.color.percentage_background));
 
-            // Below 50 uses percentage_c and strictly between 50 and 75 uses percentage_b; all
-            // other values use percentage_a.
+            // Below 50 uses percentage_c and 50 up to 75 uses percentage_b; all other values use
+            // percentage_a.
             if(quizList.getPercentage() < 50){
                 pieViewMain.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_c));
             }
-            else if(quizList.getPercentage() > 50 && quizList.getPercentage() < 75){
+            else if(quizList.getPercentage() >= 50 && quizList.getPercentage() < 75){
                 pieViewMain.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_b));
             }
             else{
@@ -305,7 +305,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
             if(score < 50){
                 pieView.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_c));
             }
-            else if(score > 50 && score < 75){
+            else if(score >= 50 && score < 75){
                 pieView.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_b));
             }
             else{
