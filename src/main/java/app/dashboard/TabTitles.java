@@ -66,7 +66,8 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
     boolean callForNew = false;
     /**
      * Set once a non-refresh service run reports zero items. After that, requestUpdateService
-     * shows "Up to date" instead of starting the service.
+     * shows "Up to date" instead of starting the service for older items; a refresh still starts
+     * it.
      */
     private boolean upToDate = false;
     WidgetCustomRecyclerView recyclerView;
@@ -318,11 +319,11 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
     }
 
     /**
-     * Starts the update service unless an earlier run reported nothing more. The outcome comes
-     * back through ServiceStatusReceiver.
+     * Starts the update service, for newer items always and for older items unless an earlier run
+     * reported nothing more. The outcome comes back through ServiceStatusReceiver.
      */
     void requestUpdateService(boolean isCallForNew) {
-        if (!upToDate) {
+        if (isCallForNew || !upToDate) {
             Intent intent = new Intent(getActivity(), ServiceUpdates.class);
             intent.putExtra("isCallForNew", isCallForNew);
             intent.putExtra("topic_type", topicType);

@@ -128,22 +128,20 @@ public class TabTitlesTest {
         assertEquals(112, (int) fragment.adapter.getItem(1).getId());
         assertEquals(10, new UpdatesDao(app).countUpdates(false));
 
-        // the older two, then nothing more: the feed is up to date
+        // the older two, then nothing more: older items are up to date
         fragment.requestUpdateService(false);
         runStartedUpdateService();
         assertTrue(ArticleTestSupport.await(() -> fragment.adapter.getItemCount() == 13));
         fragment.requestUpdateService(false);
         runStartedUpdateService();
-        assertTrue(ArticleTestSupport.await(() -> "Up to date".equals(refreshAndToast(fragment))));
-    }
-
-    private String refreshAndToast(TabTitles fragment) {
-        try {
-            pullToRefresh(fragment.swipeRefresh);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return ShadowToast.getTextOfLatestToast();
+        assertTrue(ArticleTestSupport.await(() -> {
+            fragment.requestUpdateService(false);
+            return "Up to date".equals(ShadowToast.getTextOfLatestToast());
+        }));
+        // but a pull to refresh still asks for newer ones
+        shadowOf(app).clearStartedServices();
+        pullToRefresh(fragment.swipeRefresh);
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("isCallForNew", false));
     }
 
     @Test
