@@ -238,6 +238,7 @@ public class ArticleViewActivity extends AppCompatActivity {
                     // by relative path.
                     this.webView.loadDataWithBaseURL("file:///android_asset/", template.execute(hashMap), "text/html", "UTF-8", null);
                 }
+                updateSummary.close();
             }
             // The count increment is requested on every open, online or offline, with flag 2.
             if (this.update != null) {
