@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torrevo.R;
 import com.torrevo.Service.ServiceUpdates;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.core.prefs.AppPreferences;
@@ -94,11 +92,6 @@ public class TabTitlesTest {
         Robolectric.buildService(ServiceUpdates.class, started).create().startCommand(0, 1);
     }
 
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
-    }
 
     @Test
     public void allTabListsStoredUpdatesNewestFirstTenAPageWithLoadMore() {
@@ -140,7 +133,7 @@ public class TabTitlesTest {
         }));
         // but a pull to refresh still asks for newer ones
         shadowOf(app).clearStartedServices();
-        pullToRefresh(fragment.swipeRefresh);
+        ArticleTestSupport.pullToRefresh(fragment.swipeRefresh);
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("isCallForNew", false));
     }
 

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torrevo.activities.ArticleTestSupport;
 import com.torrevo.application.BaseApplication;
 import com.torrevo.model.AppSettings;
 
@@ -152,11 +153,7 @@ public class ServiceQBankTest {
         for (Class<? extends Service> type : List.of(ServiceQSubject.class, ServiceQBank.class, ServiceQBankCurrent.class)) {
             long failures = statuses.stream().filter(s -> s == 1).count();
             Robolectric.buildService(type, new Intent(app, type)).create().startCommand(0, 1);
-            long end = System.currentTimeMillis() + 10000;
-            while (statuses.stream().filter(s -> s == 1).count() == failures && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            ArticleTestSupport.await(() -> statuses.stream().filter(s -> s == 1).count() > failures);
             assertEquals(type.getSimpleName(), failures + 1, statuses.stream().filter(s -> s == 1).count());
         }
     }

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -158,9 +157,7 @@ public class ArticleListActivityTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         SwipeRefreshLayout swipe = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_to_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ArticleTestSupport.pullToRefresh(swipe);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ServiceUpdates.class.getName(), started.getComponent().getClassName());
@@ -179,9 +176,7 @@ public class ArticleListActivityTest {
     public void pullToRefreshStillAsksForNewerArticlesOnceTheOlderOnesRanOut() throws Exception {
         ArticleAdapter adapter = open();
         SwipeRefreshLayout swipe = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_to_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ArticleTestSupport.pullToRefresh(swipe);
         Robolectric.buildService(ServiceUpdates.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         assertTrue(ArticleTestSupport.await(() -> ids(adapter) == 6));
 
@@ -193,7 +188,7 @@ public class ArticleListActivityTest {
         View loadMore = list().getRootView().findViewById(R.id.recycler_load_more_card);
         assertTrue(ArticleTestSupport.await(() -> loadMore.getVisibility() == View.GONE));
 
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ArticleTestSupport.pullToRefresh(swipe);
         Intent started = shadowOf(app).getNextStartedService();
         assertTrue(started != null && started.getBooleanExtra("isCallForNew", false));
     }

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.torrevo.model.AppSettings;
 import com.torrevo.model.Updates.CountMeta;
 import com.torrevo.model.Updates.Updates;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -72,6 +75,13 @@ public class ArticleTestSupport {
         update.setUpdateTime(updateTime);
         update.setIsSave(isSave);
         return update;
+    }
+
+    /** Pulls the list down as a user does: runs the layout's refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
     }
 
     /** Waits for a network reply (OkHttp's thread), running the main looper meanwhile. */
