@@ -6,7 +6,6 @@ import android.util.Log;
 import app.store.PaperQuestionDao;
 
 import com.torrevo.model.PaperQuestion.PaperQueRoot;
-import com.torrevo.model.PaperQuestion.PaperQuestion;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -35,7 +34,7 @@ class PaperDownloadCallback implements retrofit2.Callback<PaperQueRoot> {
         if (response.isSuccessful() && response.body().isStatusCode()) {
             PaperQuestionDao dao = new PaperQuestionDao(activity.context);
             for (int i = 0; i < response.body().getPaperQuestion().size(); i++) {
-                dao.insertQuestion((PaperQuestion) response.body().getPaperQuestion().get(i));
+                dao.insertQuestion(response.body().getPaperQuestion().get(i));
             }
             // The row is set to downloaded (1) and redrawn before PaperRefreshRunnable stores it,
             // so the stored copy carries the flag.
@@ -48,9 +47,6 @@ class PaperDownloadCallback implements retrofit2.Callback<PaperQueRoot> {
         }
         else {
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
                 Log.e(PaperListActivity.logTag, "Error " + (response.errorBody() != null ? response.errorBody().string() : "") + " : message " + response.message());
                 Log.e(PaperListActivity.logTag, "Request  " + call.request().url());
             } catch (IOException e) {
