@@ -16,10 +16,10 @@ class DailyQuizChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int progress) {
         // Only the final progress value of 100 counts; intermediate values leave the spinner
         // showing.
-        if (i == 100) {
+        if (progress == 100) {
             this.activity.progressBar.setVisibility(View.GONE);
             // No question may be bound yet, so the null check avoids reading an answer before one
             // is set.

@@ -26,10 +26,10 @@ class DailyQuizSubmitListener implements DialogInterface.OnClickListener {
         dailyQuizDao.insertQuiz(activity.dailyQuiz);
         // Elapsed time in milliseconds since startTime, sent as a double; for example 90000 means
         // 90 seconds.
-        double currentTimeMillis = System.currentTimeMillis() - (double) activity.startTime;
+        double elapsedTime = System.currentTimeMillis() - (double) activity.startTime;
         Intent intent = new Intent(activity, QuizResultActivity.class);
         intent.putExtra("daily_quiz", activity.dailyQuiz);
-        intent.putExtra("elapsed_time", currentTimeMillis);
+        intent.putExtra("elapsed_time", elapsedTime);
         Log.i(activity.tag, "onClick: mIsSubmitResult " + QuestionDailyQuizActivity.quizActive);
         intent.putExtra("is_submit_result", QuestionDailyQuizActivity.quizActive);
         // Request code 95 must match the activity's result handling.

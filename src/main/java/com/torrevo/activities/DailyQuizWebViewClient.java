@@ -16,7 +16,7 @@ class DailyQuizWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         // The page script must define setFontSize, or this call has no effect.
         activity.webView.loadUrl("javascript:setFontSize(" + AppPreferences.getFontSize(activity.context) + ")");
     }

@@ -15,8 +15,8 @@ class NewQuestionChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        if (i == 100) {
+    public void onProgressChanged(WebView webView, int progress) {
+        if (progress == 100) {
             this.activity.progressBar.setVisibility(View.GONE);
             // Unlike the daily quiz client, currentQuestion is not null-checked and must be set
             // before loading ends.
