@@ -107,17 +107,17 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         return quizResult;
     }
 
-    private void setupRankView(int result, int rankSum) {
+    private void setupRankView(int rank, int resultCount) {
 
         PieView pieViewPosition = (PieView) findViewById(R.id.scoreViewPosition);
 
         int color;
         // Ranks below 10 use percentage_a and ranks 10 to 49 use percentage_b; every other value
         // uses percentage_c.
-        if(result < 10){
+        if(rank < 10){
             color = getResources().getColor(R.color.percentage_a);
         }
-        else if(result < 50 && result >= 10){
+        else if(rank < 50 && rank >= 10){
             color = getResources().getColor(R.color.percentage_b);
         }
         else{
@@ -126,10 +126,10 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
 
         pieViewPosition.setMainBackgroundColor(color);
         pieViewPosition.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_background));
-        pieViewPosition.setPercentage(result);
-        pieViewPosition.setMaxPercentage(rankSum);
+        pieViewPosition.setPercentage(rank);
+        pieViewPosition.setMaxPercentage(resultCount);
         pieViewPosition.setInnerTextVisibility(View.VISIBLE);
-        pieViewPosition.setInnerText(result+"\nRank");
+        pieViewPosition.setInnerText(rank+"\nRank");
         pieViewPosition.setPercentageTextSize(20f);
 
         PieAngleAnimation pieAnimation = new PieAngleAnimation(pieViewPosition);
@@ -141,7 +141,7 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
      * Shows the user's rank among the listed results, or hides the rank pie while the user has
      * no result in the list.
      */
-    void setEmptyState(int rank, int count) {
+    void updateRankView(int rank, int count) {
         View rankView = findViewById(R.id.scoreViewPosition);
         if (rank > 0) {
             rankView.setVisibility(View.VISIBLE);
@@ -151,30 +151,30 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
         }
     }
 
-    private void setupScoreView(QuizResult quizList) {
+    private void setupScoreView(QuizResult result) {
         PieView pieViewMain = (PieView) findViewById(R.id.scoreViewMain);
 
         LinearLayout container = (LinearLayout)findViewById(R.id.container_subject_score);
         PieAngleAnimation pieAnimation;
 
         // A zero overall percentage hides the main pie instead of drawing an empty one.
-        if(quizList.getPercentage() > 0){
+        if(result.getPercentage() > 0){
             pieViewMain.setVisibility(View.VISIBLE);
             pieViewMain.setMainBackgroundColor(getResources().getColor(R.color.percentage_background));
 
             // Below 50 uses percentage_c and 50 up to 75 uses percentage_b; all other values use
             // percentage_a.
-            if(quizList.getPercentage() < 50){
+            if(result.getPercentage() < 50){
                 pieViewMain.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_c));
             }
-            else if(quizList.getPercentage() >= 50 && quizList.getPercentage() < 75){
+            else if(result.getPercentage() >= 50 && result.getPercentage() < 75){
                 pieViewMain.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_b));
             }
             else{
                 pieViewMain.setPercentageBackgroundColor(getResources().getColor(R.color.percentage_a));
             }
 
-            pieViewMain.setPercentage((float) quizList.getPercentage());
+            pieViewMain.setPercentage((float) result.getPercentage());
 
             pieAnimation = new PieAngleAnimation(pieViewMain);
             pieAnimation.setDuration(2000);
@@ -184,11 +184,11 @@ public class QuizResultActivity extends AppCompatActivity implements ItemClickLi
             pieViewMain.setVisibility(View.GONE);
         }
 
-        if(quizList.getResultDetails() != null && quizList.getResultDetails().size()>0){
+        if(result.getResultDetails() != null && result.getResultDetails().size()>0){
 
-            for(int i=0; i < quizList.getResultDetails().size(); i++){
+            for(int i=0; i < result.getResultDetails().size(); i++){
                 Log.i(tag, "setupMainScore: " + i);
-                ResultDetails details = quizList.getResultDetails().get(i);
+                ResultDetails details = result.getResultDetails().get(i);
                 // Subjects scoring zero get no pie in the row.
                 if(details.getScore() > 0){
                     Log.i(tag, "setupMainScore: " + details.getScore());

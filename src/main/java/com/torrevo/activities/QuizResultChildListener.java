@@ -34,7 +34,7 @@ class QuizResultChildListener implements ChildEventListener {
                 break;
             }
         }
-        activity.setEmptyState(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
+        activity.updateRankView(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
     }
 
@@ -48,9 +48,9 @@ class QuizResultChildListener implements ChildEventListener {
                 break;
             }
         }
-        // Recomputes the summary after every update, so the empty state follows the current item
+        // Recomputes the summary after every update, so the rank view follows the current item
         // count.
-        activity.setEmptyState(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
+        activity.updateRankView(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
 
     }
@@ -72,7 +72,7 @@ class QuizResultChildListener implements ChildEventListener {
         QuizResult quizResult = dataSnapshot.getValue(QuizResult.class);
         // Adds without checking for duplicates, so a child delivered twice appears twice.
         activity.adapter.addResult(quizResult);
-        activity.setEmptyState(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
+        activity.updateRankView(activity.adapter.findRank(AppPreferences.getUserId(activity.getApplicationContext())),
                 activity.adapter.getItemCount());
 
     }
