@@ -48,10 +48,10 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
     private IntentFilter connectivityFilter;
     private WidgetCustomRecyclerView recyclerView;
     /**
-     * subjectsLoaded becomes true once local questions exist; from then on the progress view stays
+     * questionsStored becomes true once local questions exist; from then on the progress view stays
      * hidden when the subject service reports it has started.
      */
-    private boolean onlyFavourite, subjectsLoaded = false;
+    private boolean onlyFavourite, questionsStored = false;
     SubjectListAdapter adapter;
     private ServiceStatusReceiver subjectReceiver;
     @Override
@@ -120,7 +120,7 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
         // With questions already stored, the bank service is skipped while auto-fetch is on. With
         // none stored it is always attempted, but still only when online.
         if(questionCount > 0){
-            subjectsLoaded = true;
+            questionsStored = true;
 
             if(!AppPreferences.getAppSettings(context).isAutoFetchQuestion()){
                 startQuestionBankService();
@@ -293,7 +293,7 @@ public class QuestionSubjectActivity extends AppCompatActivity implements ItemCl
                     // while no questions are stored.
                     case 0: {
                         Log.d(logTag, "onReceive() returned: " + "started");
-                        if(!subjectsLoaded){
+                        if(!questionsStored){
                             progressContainer.setVisibility(View.VISIBLE);
                         }
                         return;
