@@ -47,10 +47,10 @@ public class PaperListActivity extends AppCompatActivity implements ItemClickLis
     Handler handler = new Handler();
 
     // load papers
-    private void loadPapers(int subjectId) {
+    private void loadPapers(int productId) {
         // Loading the papers of the mock test from database
 
-        Cursor cursor = new PaperListDao(context).queryByProductId(subjectId);
+        Cursor cursor = new PaperListDao(context).queryByProductId(productId);
 
         // clear adapter to take in new entry of dataset from database
         adapter.clear();
