@@ -57,9 +57,6 @@ public class QuestionNewActivity extends androidx.appcompat.app.AppCompatActivit
     private AdView adView;
     private Handler handler = new Handler();
 
-    public QuestionNewActivity() {
-    }
-
     private void updateFavouriteIcon() {
         if (optionsMenu != null) {
             MenuItem item = optionsMenu.findItem(R.id.action_favorite);
