@@ -305,8 +305,8 @@ public class QuestionPaperActivity extends AppCompatActivity implements
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-        super.onActivityResult(requestCode, resultCode, i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 95 is the only result handled here.
         if (requestCode == 95) {
             reloadNeeded = false;
