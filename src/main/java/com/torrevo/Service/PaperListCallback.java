@@ -32,10 +32,10 @@ class PaperListCallback implements Callback<PaperRoot>  {
 
         // The body is only read when the HTTP call succeeded and the payload's own status flag is
         // set; both must hold before anything is written.
-        if (response.isSuccessful() && ((PaperRoot) response.body()).isStatusCode()) {
+        if (response.isSuccessful() && response.body().isStatusCode()) {
             PaperListDao paperListDao = new PaperListDao(paperService.context);
-            for (int i = 0; i < ((PaperRoot) response.body()).getPapers().size(); i++) {
-                paperListDao.insertPaper(((PaperRoot) response.body()).getPapers().get(i));
+            for (int i = 0; i < response.body().getPapers().size(); i++) {
+                paperListDao.insertPaper(response.body().getPapers().get(i));
 
             }
             // Status 2 is sent only after every paper has been inserted, so a listener sees the

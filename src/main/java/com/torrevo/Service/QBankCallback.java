@@ -33,20 +33,20 @@ class QBankCallback implements Callback<QuestionBankRoot> {
     public void onResponse(Call<QuestionBankRoot> call, Response<QuestionBankRoot> response) {
         Log.i(ServiceQBank.getQBankTag(), "Query " + call.request().url());
 
-        if (response.isSuccessful() && ((QuestionBankRoot) response.body()).isStatusCode()) {
+        if (response.isSuccessful() && response.body().isStatusCode()) {
             QuestionBankDao questionBankDao = new QuestionBankDao(this.qBankService.context);
-            questionBankDao.insertQuestions(((QuestionBankRoot) response.body()).getQuestionBank());
+            questionBankDao.insertQuestions(response.body().getQuestionBank());
             // The notification and count broadcast are skipped on an empty page, though the insert
             // still runs.
-            if (((QuestionBankRoot) response.body()).getQuestionBank().size() > 0) {
-                this.qBankService.showNotification(((QuestionBankRoot) response.body()).getQuestionBank().size());
+            if (response.body().getQuestionBank().size() > 0) {
+                this.qBankService.showNotification(response.body().getQuestionBank().size());
                 this.qBankService.sendQuestionCount(BaseApplication.getSelectedCount());
             }
 
             // A page exactly as large as the limit means more may follow, unless the limit equals
             // the minimum limit. For example, with limit 50 and 50 questions the service restarts,
             // but with 30 questions it finishes.
-            if (((QuestionBankRoot) response.body()).getLimit() == ((QuestionBankRoot) response.body()).getQuestionBank().size() && ((QuestionBankRoot) response.body()).getLimit() != ((QuestionBankRoot) response.body()).getMinLimit()) {
+            if (response.body().getLimit() == response.body().getQuestionBank().size() && response.body().getLimit() != response.body().getMinLimit()) {
                 // The restart waits 1000 ms on the service's handler instead of running inside
                 // this callback.
                 this.qBankService.handler.postDelayed(new QBankRestartTask(this), 1000L);

@@ -28,12 +28,12 @@ class QBankCurrentCallback implements Callback<QuestionBankRoot> {
     @Override
     public void onResponse(Call<QuestionBankRoot> call, Response<QuestionBankRoot> response) {
         Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Query " + call.request().url());
-        if (response.isSuccessful() && ((QuestionBankRoot) response.body()).isStatusCode()) {
+        if (response.isSuccessful() && response.body().isStatusCode()) {
             // The save runs later on the handler, so the paging check below can finish before the
             // rows are written.
             this.currentService.handler.post(new QBankSaveTask(this,response));
             // No minimum-limit check here: any page equal to the limit triggers another request.
-            if (((QuestionBankRoot) response.body()).getLimit() == ((QuestionBankRoot) response.body()).getQuestionBank().size()) {
+            if (response.body().getLimit() == response.body().getQuestionBank().size()) {
                 this.currentService.handler.postDelayed(new QBankCurrentRestartTask(this,response), 1000L);
             } else {
                 this.currentService.sendStatus(2);

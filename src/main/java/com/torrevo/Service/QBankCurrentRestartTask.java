@@ -13,9 +13,9 @@ import retrofit2.Response;
  */
 class QBankCurrentRestartTask implements Runnable {
     final QBankCurrentCallback callback;
-    final Response response;
+    final Response<QuestionBankRoot> response;
 
-    QBankCurrentRestartTask(QBankCurrentCallback qBankCurrentCallback, Response response) {
+    QBankCurrentRestartTask(QBankCurrentCallback qBankCurrentCallback, Response<QuestionBankRoot> response) {
         this.callback = qBankCurrentCallback;
         this.response = response;
     }
@@ -24,7 +24,7 @@ class QBankCurrentRestartTask implements Runnable {
     public void run() {
         this.callback.currentService.startService(new Intent(this.callback.currentService,ServiceQBankCurrent.class));
         // Holds the response only to log these two numbers.
-        Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Restarting: limit : "+((QuestionBankRoot)this.response.body()).getLimit()+" size :"+((QuestionBankRoot)this.response.body()).getQuestionBank().size());
+        Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Restarting: limit : "+this.response.body().getLimit()+" size :"+this.response.body().getQuestionBank().size());
 
     }
 }

@@ -13,9 +13,9 @@ import retrofit2.Response;
  */
 class QBankSaveTask implements Runnable {
     final QBankCurrentCallback callback;
-    final Response response;
+    final Response<QuestionBankRoot> response;
 
-    QBankSaveTask(QBankCurrentCallback qBankCurrentCallback, Response response) {
+    QBankSaveTask(QBankCurrentCallback qBankCurrentCallback, Response<QuestionBankRoot> response) {
         this.callback = qBankCurrentCallback;
         this.response = response;
     }
@@ -23,12 +23,12 @@ class QBankSaveTask implements Runnable {
     @Override
     public void run() {
         QuestionBankDao questionBankDao = new QuestionBankDao(this.callback.currentService.context);
-        questionBankDao.insertQuestions(((QuestionBankRoot) this.response.body()).getQuestionBank());
+        questionBankDao.insertQuestions(this.response.body().getQuestionBank());
 
         // An empty page inserts nothing and shows no notification.
-        if (((QuestionBankRoot) this.response.body()).getQuestionBank().size() > 0) {
+        if (this.response.body().getQuestionBank().size() > 0) {
 
-            this.callback.currentService.showNotification(((QuestionBankRoot) this.response.body()).getQuestionBank().size());
+            this.callback.currentService.showNotification(this.response.body().getQuestionBank().size());
             this.callback.currentService.sendQuestionCount(BaseApplication.getSelectedCount());
         }
     }

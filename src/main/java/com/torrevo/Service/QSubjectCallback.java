@@ -28,11 +28,11 @@ class QSubjectCallback implements Callback<SubjectRoot> {
     @Override
     public void onResponse(Call<SubjectRoot> call, Response<SubjectRoot> response) {
         Log.i(ServiceQSubject.getQSubjectTag(), "Query " + call.request().url());
-        if (response.isSuccessful() && ((SubjectRoot) response.body()).isStatusCode()) {
+        if (response.isSuccessful() && response.body().isStatusCode()) {
             SubjectDao subjectDao = new SubjectDao(this.subjectService.context);
-            for (int i = 0; i < ((SubjectRoot) response.body()).getQbSubject().size(); i++) {
-                subjectDao.insertSubject(((SubjectRoot) response.body()).getQbSubject().get(i));
-                Log.i(ServiceQSubject.getQSubjectTag(), "onResponse: " + ((SubjectRoot) response.body()).getQbSubject().get(i).getSubject());
+            for (int i = 0; i < response.body().getQbSubject().size(); i++) {
+                subjectDao.insertSubject(response.body().getQbSubject().get(i));
+                Log.i(ServiceQSubject.getQSubjectTag(), "onResponse: " + response.body().getQbSubject().get(i).getSubject());
             }
 
             // Status 2 is sent even when the list is empty.

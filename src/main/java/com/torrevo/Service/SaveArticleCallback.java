@@ -28,15 +28,15 @@ class SaveArticleCallback implements Callback<UpdatesRoot> {
     public void onResponse(Call<UpdatesRoot> call, Response<UpdatesRoot> response) {
         Log.i(ServiceSaveArticle.getSaveArticleTag(), "Query " + call.request().url());
 
-        if (response.isSuccessful() && ((UpdatesRoot) response.body()).getStatusCode()) {
+        if (response.isSuccessful() && response.body().getStatusCode()) {
 
             // The application context is used for the DAO, not the service field used by other
             // callbacks.
             UpdatesDao updatesDao = new UpdatesDao(this.articleService.getApplicationContext());
-            for (int i = 0; i < ((UpdatesRoot) response.body()).getData().size(); i++) {
-                ((UpdatesRoot) response.body()).getData().get(i).setIsSave(1);
-                updatesDao.insertUpdate(((UpdatesRoot) response.body()).getData().get(i));
-                Log.i(ServiceSaveArticle.getSaveArticleTag(), "onResponse: " + ((UpdatesRoot) response.body()).getData().get(i).getDescription());
+            for (int i = 0; i < response.body().getData().size(); i++) {
+                response.body().getData().get(i).setIsSave(1);
+                updatesDao.insertUpdate(response.body().getData().get(i));
+                Log.i(ServiceSaveArticle.getSaveArticleTag(), "onResponse: " + response.body().getData().get(i).getDescription());
             }
 
             Log.i(ServiceSaveArticle.getSaveArticleTag(), "onResponse: send broad cast");

@@ -29,7 +29,7 @@ class SettingsCallback implements Callback<AppSettings> {
         Log.i(ServiceSettings.getSettingsTag(), "onResponse: success");
         // Only the HTTP result is checked; this model has no status flag to test.
         if (response.isSuccessful()) {
-            AppPreferences.saveSettings(this.settingsService.context, (AppSettings) response.body());
+            AppPreferences.saveSettings(this.settingsService.context, response.body());
         }
     }
 

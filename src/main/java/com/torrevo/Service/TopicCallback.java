@@ -29,10 +29,10 @@ class TopicCallback implements Callback<TopicRoot> {
     @Override
     public void onResponse(Call<TopicRoot> call, Response<TopicRoot> response) {
         Log.i(ServiceTopic.getTopicTag(), "Query " + call.request().url());
-        if (response.isSuccessful() && ((TopicRoot) response.body()).isStatusCode()) {
+        if (response.isSuccessful() && response.body().isStatusCode()) {
             TopicDao topicDao = new TopicDao(this.topicService.context);
-            for (int i = 0; i < ((TopicRoot) response.body()).getData().size(); i++) {
-                topicDao.insertTopic(((TopicRoot) response.body()).getData().get(i));
+            for (int i = 0; i < response.body().getData().size(); i++) {
+                topicDao.insertTopic(response.body().getData().get(i));
             }
             this.topicService.sendStatus(2);
         } else {

@@ -31,18 +31,18 @@ class UpdatesCallback implements Callback<UpdatesRoot>  {
     @Override
     public void onResponse(Call<UpdatesRoot> call, Response<UpdatesRoot> response) {
         Log.i(ServiceUpdates.getUpdatesTag(), "Query " + call.request().url());
-        if (response.isSuccessful() && ((UpdatesRoot) response.body()).getStatusCode()){
+        if (response.isSuccessful() && response.body().getStatusCode()){
             // Holds one heading for each stored update, in response order.
             ArrayList<String> notifictionTopic=new ArrayList<>();
             UpdatesDao updatesDao=new UpdatesDao(this.updatesService.getApplicationContext());
             Log.i(ServiceUpdates.getUpdatesTag(), "onResponse: ****************************************************");
-            for (int i=0;i<((UpdatesRoot) response.body()).getData().size();i++){
-                updatesDao.insertUpdate(((UpdatesRoot) response.body()).getData().get(i));
-                Log.i(ServiceUpdates.getUpdatesTag(), "onResponse: updatetime "+((UpdatesRoot) response.body()).getData().get(i).getUpdateTime());
-                notifictionTopic.add(((UpdatesRoot) response.body()).getData().get(i).getHeading());
+            for (int i=0;i<response.body().getData().size();i++){
+                updatesDao.insertUpdate(response.body().getData().get(i));
+                Log.i(ServiceUpdates.getUpdatesTag(), "onResponse: updatetime "+response.body().getData().get(i).getUpdateTime());
+                notifictionTopic.add(response.body().getData().get(i).getHeading());
             }
            // The count sent is the size of the response, which may be 0.
-           this.updatesService.sendUpdateStatus(2,((UpdatesRoot) response.body()).getData().size(),this.sendBroadcast);
+           this.updatesService.sendUpdateStatus(2,response.body().getData().size(),this.sendBroadcast);
             // No notification is shown for an empty response.
             if (notifictionTopic.size()>0){
                 this.updatesService.showUpdateNotification(notifictionTopic);
