@@ -49,7 +49,7 @@ class PaperListCallback implements Callback<PaperRoot>  {
         }
         // stopForeground exists from API 5, but it is only called from API 26 here, where the
         // service is started in the foreground.
-        if (Build.VERSION.SDK_INT>=26)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
             paperService.stopForeground(true);
 
     }
@@ -60,7 +60,7 @@ class PaperListCallback implements Callback<PaperRoot>  {
     @Override
     public void onFailure(Call<PaperRoot> call, Throwable t) {
         paperService.sendStatus(1);
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             paperService.stopForeground(true);
         }
 

@@ -63,7 +63,7 @@ class QBankCallback implements Callback<QuestionBankRoot> {
             Log.i(ServiceQBank.getQBankTag(), "Error " + response.errorBody());
 
         }
-        if (Build.VERSION.SDK_INT>=26)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
             this.qBankService.stopForeground(true);
         // The service stops after every response; the delayed restart task starts it again if
         // needed.
@@ -74,7 +74,7 @@ class QBankCallback implements Callback<QuestionBankRoot> {
     public void onFailure(Call<QuestionBankRoot> call, Throwable t) {
         Log.i(ServiceQBank.getQBankTag(), "onFailure: ");
         this.qBankService.sendStatus(1);
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             this.qBankService.stopForeground(true);
         }
         if (t instanceof ConnectException) {

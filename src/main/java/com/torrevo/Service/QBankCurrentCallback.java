@@ -45,7 +45,7 @@ class QBankCurrentCallback implements Callback<QuestionBankRoot> {
             Log.i(ServiceQBankCurrent.getQbankCurrentTag(), "Error " + response.errorBody());
 
         }
-        if (Build.VERSION.SDK_INT>=26)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
             this.currentService.stopForeground(true);
 
     }
@@ -53,7 +53,7 @@ class QBankCurrentCallback implements Callback<QuestionBankRoot> {
     @Override
     public void onFailure(Call<QuestionBankRoot> call, Throwable t) {
         this.currentService.sendStatus(1);
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             this.currentService.stopForeground(true);
         }
         if (t instanceof ConnectException) {

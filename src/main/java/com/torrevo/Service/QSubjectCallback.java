@@ -45,7 +45,7 @@ class QSubjectCallback implements Callback<SubjectRoot> {
         }
         // Foreground is dropped on API 26 and above whatever the outcome, so the service leaves
         // the foreground state after each reply.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             this.subjectService.stopForeground(true);
     }
 
@@ -55,7 +55,7 @@ class QSubjectCallback implements Callback<SubjectRoot> {
         // Failure is reported before logging, so listeners hear of it however the error is
         // classified.
         this.subjectService.sendStatus(1);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.subjectService.stopForeground(true);
         }
 
