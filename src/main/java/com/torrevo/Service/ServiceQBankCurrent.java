@@ -66,13 +66,13 @@ public class ServiceQBankCurrent extends Service {
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
     notificationBuilder.setSmallIcon(R.drawable.notification_icon);
-    notificationBuilder.setBadgeIconType(1);
+    notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
     notificationBuilder.setChannelId(CHANNEL_ID);
     notificationBuilder.setContentTitle("New Current affairs question");
     notificationBuilder.setContentText(BaseApplication.getSelectedCount() + " questions available");
     notificationBuilder.setAutoCancel(true);
     notificationBuilder.setContentIntent(resultPendingIntent);
-    notificationBuilder.setPriority(1);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
     notificationBuilder.setSound(null);
     notificationBuilder.setChannelId(CHANNEL_ID);
     notificationBuilder.setWhen(System.currentTimeMillis());
@@ -83,7 +83,7 @@ public class ServiceQBankCurrent extends Service {
     // stacking new ones.
     int notificationId = 200;
 
-    //0. Notify the User
+    // Notify the User
     notificationManager.notify(notificationId, notificationBuilder.build());
   }
 

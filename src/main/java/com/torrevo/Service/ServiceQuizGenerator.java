@@ -62,7 +62,7 @@ public class ServiceQuizGenerator extends Service {
     notificationBuilder.setContentText(msg);
     notificationBuilder.setAutoCancel(true);
     notificationBuilder.setContentIntent(resultPendingIntent);
-    notificationBuilder.setPriority(1);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
     notificationBuilder.setWhen(System.currentTimeMillis());
 
     // The id comes from NotificationHelper, the same source used for the foreground notification

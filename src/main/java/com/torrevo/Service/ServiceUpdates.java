@@ -70,7 +70,7 @@ public class ServiceUpdates extends Service {
     notificationBuilder.setContentText(msg);
     notificationBuilder.setAutoCancel(true);
     notificationBuilder.setContentIntent(resultPendingIntent);
-    notificationBuilder.setPriority(1);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
     notificationBuilder.setChannelId(CHANNEL_ID);
     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
     bigTextStyle.bigText(msg);

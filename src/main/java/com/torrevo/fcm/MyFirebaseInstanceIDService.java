@@ -62,13 +62,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         notificationBuilder.setSmallIcon(R.drawable.notification_icon);
-        notificationBuilder.setBadgeIconType(1);
+        notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         notificationBuilder.setChannelId(channelId);
         notificationBuilder.setContentTitle(notiMsg);
         notificationBuilder.setContentText(notiDes);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setChannelId(channelId);
         long when = System.currentTimeMillis();
         notificationBuilder.setWhen(when);
