@@ -98,14 +98,14 @@ public class ServiceUpdates extends Service {
    * Sent on the same action as sendStatus, with the number of updates and whether this was a fetch
    * for new items.
    */
-  public void sendUpdateStatus(int status, int updateCount, boolean isForCurrentAffairs) {
+  public void sendUpdateStatus(int status, int updateCount, boolean isCallForNew) {
     Intent intent = new Intent();
     intent.setAction("com.torrevo.common.BROADCAST.UPDATE" +
         ".SERVICE");
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.putExtra("key_update_count", updateCount);
     intent.putExtra("service_status", status);
-    intent.putExtra("isCallForNew",isForCurrentAffairs);
+    intent.putExtra("isCallForNew",isCallForNew);
     broadcaster.sendBroadcast(intent);
   }
 

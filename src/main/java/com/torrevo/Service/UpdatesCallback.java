@@ -17,15 +17,15 @@ import retrofit2.Response;
 
 /**
  * Callback for updates; stores each update, collects headings for a notification and passes the
- * count and broadcast flag to the service.
+ * count and isCallForNew flag to the service.
  */
 class UpdatesCallback implements Callback<UpdatesRoot>  {
     final ServiceUpdates updatesService;
-    final Boolean sendBroadcast;
+    final Boolean isCallForNew;
 
-    UpdatesCallback(ServiceUpdates serviceUpdates,Boolean sendBroadcast) {
+    UpdatesCallback(ServiceUpdates serviceUpdates,Boolean isCallForNew) {
         this.updatesService = serviceUpdates;
-        this.sendBroadcast=sendBroadcast;
+        this.isCallForNew=isCallForNew;
     }
 
     @Override
@@ -33,19 +33,19 @@ class UpdatesCallback implements Callback<UpdatesRoot>  {
         Log.i(ServiceUpdates.getUpdatesTag(), "Query " + call.request().url());
         if (response.isSuccessful() && response.body().getStatusCode()){
             // Holds one heading for each stored update, in response order.
-            ArrayList<String> notifictionTopic=new ArrayList<>();
+            ArrayList<String> headings=new ArrayList<>();
             UpdatesDao updatesDao=new UpdatesDao(this.updatesService.getApplicationContext());
             Log.i(ServiceUpdates.getUpdatesTag(), "onResponse: ****************************************************");
             for (int i=0;i<response.body().getData().size();i++){
                 updatesDao.insertUpdate(response.body().getData().get(i));
                 Log.i(ServiceUpdates.getUpdatesTag(), "onResponse: updatetime "+response.body().getData().get(i).getUpdateTime());
-                notifictionTopic.add(response.body().getData().get(i).getHeading());
+                headings.add(response.body().getData().get(i).getHeading());
             }
            // The count sent is the size of the response, which may be 0.
-           this.updatesService.sendUpdateStatus(2,response.body().getData().size(),this.sendBroadcast);
+           this.updatesService.sendUpdateStatus(2,response.body().getData().size(),this.isCallForNew);
             // No notification is shown for an empty response.
-            if (notifictionTopic.size()>0){
-                this.updatesService.showUpdateNotification(notifictionTopic);
+            if (headings.size()>0){
+                this.updatesService.showUpdateNotification(headings);
             }
         } else {
             Log.i(ServiceUpdates.getUpdatesTag(), "Error "+response.errorBody());
