@@ -39,7 +39,7 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
     OnRetryClickListener retryListener;
     OnScrollListener scrollListener;
     /**
-     * Number of visible rows at or below which load-more fires.
+     * Number of items left after the last visible position at or below which load-more fires.
      */
     protected int minItemScrollThreshold = 5;
     /**
@@ -58,7 +58,7 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
      * Works out the layout manager type once and caches it; setLayoutManager clears the cache, so a
      * new layout manager of another kind is worked out again.
      */
-    private int getFirstVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
+    private int getLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManagerType == null) {
             if (layoutManager instanceof LinearLayoutManager) {
                 layoutManagerType = LayoutManagerType.LINEAR;
@@ -253,7 +253,7 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore(int itemsCount, int maxLastVisiblePosition, int currentFirstVisiblePosition);
+        void onLoadMore(int itemsCount, int minItemScrollThreshold, int lastVisiblePosition);
     }
 
     public interface OnRetryClickListener {
@@ -266,17 +266,17 @@ public class WidgetCustomRecyclerView extends RelativeLayout {
 
     final void checkLoadMore() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int firstVisible = getFirstVisibleItemPosition(layoutManager);
-        int itemCount = layoutManager.getChildCount();
-        int lastVisibleItem = layoutManager.getItemCount();
-        int visibleItemCount = lastVisibleItem - firstVisible;
-        // Example: first visible 10, last 13 gives 3, which is at most the default 5, so more is
-        // loaded; loading blocks repeats until the data changes.
-        if ((visibleItemCount <= minItemScrollThreshold || (visibleItemCount == 0 && lastVisibleItem > itemCount)) && (!loading)) {
+        int lastVisiblePosition = getLastVisibleItemPosition(layoutManager);
+        int childCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int remainingItemCount = totalItemCount - lastVisiblePosition;
+        // Example: last visible position 10 of 13 items gives 3, which is at most the default 5, so
+        // more is loaded; loading blocks repeats until the data changes.
+        if ((remainingItemCount <= minItemScrollThreshold || (remainingItemCount == 0 && totalItemCount > childCount)) && (!loading)) {
             loading = true;
             // If no listener is set, loading stays true until the adapter signals a change.
             if (null != loadMoreListener)
-                loadMoreListener.onLoadMore(recyclerView.getAdapter().getItemCount(), minItemScrollThreshold, firstVisible);
+                loadMoreListener.onLoadMore(recyclerView.getAdapter().getItemCount(), minItemScrollThreshold, lastVisiblePosition);
         }
 
     }

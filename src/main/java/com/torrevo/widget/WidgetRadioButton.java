@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
- * RadioButton subclass built on the AppCompat base class x.
+ * RadioButton subclass built on AppCompatRadioButton.
  */
 public class WidgetRadioButton extends AppCompatRadioButton {
 

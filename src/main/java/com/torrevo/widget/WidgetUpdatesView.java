@@ -113,16 +113,16 @@ public class WidgetUpdatesView extends LinearLayout {
         }
     }
 
-    public void setViewCount(String saveCount) {
-        if (!TextUtils.isEmpty(saveCount)) {
-            // The parameter holds the view count despite its name; the rules match setSaveCount.
+    public void setViewCount(String viewCount) {
+        if (!TextUtils.isEmpty(viewCount)) {
+            // The rules match setSaveCount.
             try {
-                if (Integer.parseInt(saveCount) == 0)
+                if (Integer.parseInt(viewCount) == 0)
                     viewCountText.setText("");
-                else if (Integer.parseInt(saveCount) == 1)
-                    viewCountText.setText(String.format("%s View", CountFormatter.formatCount(Long.parseLong(saveCount))));
+                else if (Integer.parseInt(viewCount) == 1)
+                    viewCountText.setText(String.format("%s View", CountFormatter.formatCount(Long.parseLong(viewCount))));
                 else
-                    viewCountText.setText(String.format("%s Views", CountFormatter.formatCount(Long.parseLong(saveCount))));
+                    viewCountText.setText(String.format("%s Views", CountFormatter.formatCount(Long.parseLong(viewCount))));
             } catch (NumberFormatException e) {
                 viewCountText.setText("");
                 e.printStackTrace();
