@@ -40,7 +40,7 @@ class QBankCallback implements Callback<QuestionBankRoot> {
             // still runs.
             if (response.body().getQuestionBank().size() > 0) {
                 this.qBankService.showNotification(response.body().getQuestionBank().size());
-                this.qBankService.sendQuestionCount(BaseApplication.getSelectedCount());
+                this.qBankService.sendQuestionCount(BaseApplication.getRetrievedQuestionCount());
             }
 
             // A page exactly as large as the limit means more may follow, unless the limit equals

@@ -29,7 +29,7 @@ class QBankSaveTask implements Runnable {
         if (this.response.body().getQuestionBank().size() > 0) {
 
             this.callback.currentService.showNotification(this.response.body().getQuestionBank().size());
-            this.callback.currentService.sendQuestionCount(BaseApplication.getSelectedCount());
+            this.callback.currentService.sendQuestionCount(BaseApplication.getRetrievedQuestionCount());
         }
     }
 }

@@ -44,8 +44,8 @@ public class ServiceQBank extends Service {
 
     // Adds this page to the running count kept in BaseApplication, which ServiceQBankCurrent
     // continues.
-    BaseApplication.setSelectedCount(
-        BaseApplication.getSelectedCount() + totalQuestions);
+    BaseApplication.setRetrievedQuestionCount(
+        BaseApplication.getRetrievedQuestionCount() + totalQuestions);
 
     Intent resultIntent = new Intent(this, QuestionSubjectActivity.class);
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -63,7 +63,7 @@ public class ServiceQBank extends Service {
     notificationBuilder.setSmallIcon(R.drawable.notification_icon);
     notificationBuilder.setChannelId(CHANNEL_ID);
     notificationBuilder.setContentTitle("New questions");
-    notificationBuilder.setContentText(BaseApplication.getSelectedCount() + " questions available");
+    notificationBuilder.setContentText(BaseApplication.getRetrievedQuestionCount() + " questions available");
     notificationBuilder.setAutoCancel(true);
     notificationBuilder.setContentIntent(resultPendingIntent);
     notificationBuilder.setWhen(System.currentTimeMillis());

@@ -47,8 +47,8 @@ public class ServiceQBankCurrent extends Service {
 
     // Adds this batch to the running count kept in BaseApplication, so the notification text shows
     // the total accumulated so far, e.g. 10 then 5 gives "15 questions available".
-    BaseApplication.setSelectedCount(
-        BaseApplication.getSelectedCount() + totalQuestions);
+    BaseApplication.setRetrievedQuestionCount(
+        BaseApplication.getRetrievedQuestionCount() + totalQuestions);
 
     Intent resultIntent = new Intent(this, QuestionSubjectActivity.class);
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -69,7 +69,7 @@ public class ServiceQBankCurrent extends Service {
     notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
     notificationBuilder.setChannelId(CHANNEL_ID);
     notificationBuilder.setContentTitle("New Current affairs question");
-    notificationBuilder.setContentText(BaseApplication.getSelectedCount() + " questions available");
+    notificationBuilder.setContentText(BaseApplication.getRetrievedQuestionCount() + " questions available");
     notificationBuilder.setAutoCancel(true);
     notificationBuilder.setContentIntent(resultPendingIntent);
     notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);

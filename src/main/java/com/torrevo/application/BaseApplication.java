@@ -15,7 +15,7 @@ import com.torrevo.common.NotificationHelper;
 public class BaseApplication extends Application {
 
     /** Running total of question-bank questions retrieved, shown in the "N Retrieved" message. */
-    private static int selectedCount;
+    private static int retrievedQuestionCount;
     /** Number of push notifications received. */
     private static int notificationCount;
 
@@ -30,12 +30,12 @@ public class BaseApplication extends Application {
         ConnectivityMonitor.register(this);
     }
 
-    public static int getSelectedCount() {
-        return selectedCount;
+    public static int getRetrievedQuestionCount() {
+        return retrievedQuestionCount;
     }
 
-    public static void setSelectedCount(int count) {
-        selectedCount = count;
+    public static void setRetrievedQuestionCount(int count) {
+        retrievedQuestionCount = count;
     }
 
     public static int getNotificationCount() {

@@ -57,7 +57,7 @@ public class ServiceQBankTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         db = ExamDatabaseTest.freshStore(app);
-        BaseApplication.setSelectedCount(0);
+        BaseApplication.setRetrievedQuestionCount(0);
 
         // The replacement's own data with pages of 5, so the 12 MPSC/English questions take three requests.
         JsonObject data;

@@ -54,7 +54,7 @@ public class QuestionSubjectActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         db = ExamDatabaseTest.freshStore(app);
-        BaseApplication.setSelectedCount(0);
+        BaseApplication.setRetrievedQuestionCount(0);
         StubServer.start(0);
         AppSettings settings = new AppSettings();
         settings.setServer(StubServer.getUrl());
