@@ -172,10 +172,10 @@ public class QuestionPaperActivity extends AppCompatActivity implements
                     public void onClick(final DialogInterface dialog, final int id) {
                         finish();
                         PaperQuestionDao _dao = new PaperQuestionDao(context);
-                        // The score is the number of questions that QuestionUtil.Correct_Answer
+                        // The score is the number of questions that QuestionUtil.correctAnswers
                         // returns for the in-memory list. It is written even though the activity
                         // has already been told to finish.
-                        if (_dao.updatePaperResults(paperId, QuestionUtil.Correct_Answer(questions).size())) {
+                        if (_dao.updatePaperResults(paperId, QuestionUtil.correctAnswers(questions).size())) {
 
                         }
                     }
@@ -580,7 +580,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements
             public void onClick(final DialogInterface dialog, final int id) {
                 finish();
                 PaperQuestionDao _dao = new PaperQuestionDao(context);
-                if (_dao.updatePaperResults(paperId, QuestionUtil.Correct_Answer(questions).size())) {
+                if (_dao.updatePaperResults(paperId, QuestionUtil.correctAnswers(questions).size())) {
 
                 }
             }

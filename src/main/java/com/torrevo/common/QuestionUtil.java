@@ -8,7 +8,7 @@ import java.util.List;
 public class QuestionUtil {
 
     /** The questions answered correctly (IsCorrect == 1). */
-    public static List<PaperQuestion> Correct_Answer(List<PaperQuestion> questions) {
+    public static List<PaperQuestion> correctAnswers(List<PaperQuestion> questions) {
         List<PaperQuestion> correct = new ArrayList<PaperQuestion>();
         for (PaperQuestion question : questions) {
             if (question.getIsCorrect() == 1) {
