@@ -237,7 +237,7 @@ public class QuestionBank implements Parcelable {
      * The write order here is the contract for the Parcel constructor; keep both in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(QuizId);
         parcel.writeInt(QuestionId);
         parcel.writeInt(SubjectId);

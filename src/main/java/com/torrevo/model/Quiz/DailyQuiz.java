@@ -84,7 +84,7 @@ public class DailyQuiz implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(Id);
         parcel.writeString(QuizName);
         parcel.writeString(TimeSt);
