@@ -6,13 +6,14 @@ import java.util.concurrent.CancellationException;
  * Runs one continuation on an executor thread and completes the source with whatever the
  * continuation produced.
  */
-final class ContinuationRunnable implements Runnable {
+final class ContinuationRunnable<TContinuationResult, TResult> implements Runnable {
    final CancellationToken ct;
-   final TaskCompletionSource tcs;
-   final Continuation continuation;
-   final Task task;
+   final TaskCompletionSource<TContinuationResult> tcs;
+   final Continuation<TResult, TContinuationResult> continuation;
+   final Task<TResult> task;
 
-   ContinuationRunnable(CancellationToken ct, TaskCompletionSource tcs, Continuation continuation, Task task) {
+   ContinuationRunnable(CancellationToken ct, TaskCompletionSource<TContinuationResult> tcs,
+         Continuation<TResult, TContinuationResult> continuation, Task<TResult> task) {
       this.ct = ct;
       this.tcs = tcs;
       this.continuation = continuation;
@@ -29,8 +30,7 @@ final class ContinuationRunnable implements Runnable {
       // The return value becomes the new task's result. A CancellationException marks the new task
       // as cancelled, and any other Exception becomes its error.
       try {
-         Object t = this.continuation.then(this.task);
-         this.tcs.setResult(t);
+         this.tcs.setResult(this.continuation.then(this.task));
       } catch (CancellationException ce) {
          this.tcs.setCancelled();
       } catch (Exception e) {

@@ -6,14 +6,15 @@ import java.util.concurrent.Executor;
  * Sits in the continuation list of a task that has not finished yet. When that task completes, the
  * task-returning continuation is scheduled on the stored executor with the stored token.
  */
-class ContinueWithTaskAdapter implements Continuation {
-   final Task task;
-   final TaskCompletionSource tcs;
-   final Continuation continuation;
+class ContinueWithTaskAdapter<TResult, TContinuationResult> implements Continuation<TResult, Void> {
+   final Task<TResult> task;
+   final TaskCompletionSource<TContinuationResult> tcs;
+   final Continuation<TResult, Task<TContinuationResult>> continuation;
    final Executor executor;
    final CancellationToken ct;
 
-   ContinueWithTaskAdapter(Task task, TaskCompletionSource tcs, Continuation continuation, Executor executor, CancellationToken ct) {
+   ContinueWithTaskAdapter(Task<TResult> task, TaskCompletionSource<TContinuationResult> tcs,
+         Continuation<TResult, Task<TContinuationResult>> continuation, Executor executor, CancellationToken ct) {
       this.task = task;
       this.tcs = tcs;
       this.continuation = continuation;
@@ -22,7 +23,7 @@ class ContinueWithTaskAdapter implements Continuation {
    }
 
    @Override
-   public Void then(Task completedTask) {
+   public Void then(Task<TResult> completedTask) {
       Task.scheduleContinuationTask(this.tcs, this.continuation, completedTask, this.executor, this.ct);
       return null;
    }

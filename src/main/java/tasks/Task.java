@@ -215,7 +215,7 @@ public class Task<TResult> {
             Executor executor, final CancellationToken ct) {
         try {
             executor
-                    .execute(new ContinuationRunnable(ct, tcs, continuation, task));
+                    .execute(new ContinuationRunnable<TContinuationResult, TResult>(ct, tcs, continuation, task));
         } catch (Exception e) {
             tcs.setError(new TaskExecutionException(e));
         }
@@ -346,7 +346,7 @@ public class Task<TResult> {
         synchronized (lock) {
             completed = isCompleted();
             if (!completed) {
-                continuations.add(new ContinueWithTaskAdapter(this, tcs,
+                continuations.add(new ContinueWithTaskAdapter<TResult, TContinuationResult>(this, tcs,
                         continuation, executor, ct));
             }
         }
