@@ -22,7 +22,7 @@ public class RegistrationIntentService extends IntentService {
     private Context context;
     private static final String TAG = RegistrationIntentService.class.getSimpleName();
     /**
-     * TOPICS is not read anywhere in these files.
+     * Not read anywhere.
      */
     private static final String[] TOPICS = {"global"};
 
