@@ -192,7 +192,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public UpdateHolder(View view){
             super(view);
             updateView = (WidgetUpdatesView) view.findViewById(R.id.update_view);
-            updateView.setOnClickListener(new ViewClickListener(this,ArticleAdapter.this));
+            updateView.setOnClickListener(new ArticleUpdateClickListener(this,ArticleAdapter.this));
         }
     }
 

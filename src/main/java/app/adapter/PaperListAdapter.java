@@ -171,9 +171,9 @@ public class PaperListAdapter
             nameView = (TextView) itemView.findViewById(R.id.text);
             badgeView = (TextView) itemView.findViewById(R.id.txtCount);
             pieView  = (PieView) itemView.findViewById(R.id.pieView);
-            pieView.setOnClickListener(new ResultScoreClickListener(this,PaperListAdapter.this));
+            pieView.setOnClickListener(new PaperScoreClickListener(this,PaperListAdapter.this));
             rootLayout = itemView.findViewById(R.id.rootLayout);
-            rootLayout.setOnClickListener(new ResultContainerClickListener(this,PaperListAdapter.this));
+            rootLayout.setOnClickListener(new PaperContainerClickListener(this,PaperListAdapter.this));
         }
 
 

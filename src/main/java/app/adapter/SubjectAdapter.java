@@ -92,7 +92,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             checkBox = itemView.findViewById(R.id.text);
             // The listener is attached once per holder, not on every bind, so the position is read
             // when the click happens.
-            checkBox.setOnClickListener(new SubjectClickListener2(SubjectViewHolder.this, SubjectAdapter.this));
+            checkBox.setOnClickListener(new SubjectItemClickListener(SubjectViewHolder.this, SubjectAdapter.this));
         }
     }
 }

@@ -3,22 +3,21 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Does the same forwarding as ResultContainerClickListener; the listener tells the two apart only
- * by the view passed.
+ * Forwards a click to the PaperListAdapter listener's onItemClick with the holder's current
+ * adapter position.
  */
-class ResultScoreClickListener implements View.OnClickListener {
+class PaperContainerClickListener implements View.OnClickListener {
 
     final PaperListAdapter.PaperViewHolder holder;
     final PaperListAdapter adapter;
 
-    ResultScoreClickListener(PaperListAdapter.PaperViewHolder holder, PaperListAdapter adapter) {
+    PaperContainerClickListener(PaperListAdapter.PaperViewHolder holder, PaperListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-
         adapter.listener.onItemClick(view,holder.getAdapterPosition());
-    }
+      }
 }

@@ -2,11 +2,11 @@ package app.adapter;
 
 import android.view.View;
 
-class ViewClickListener implements View.OnClickListener {
+class ArticleUpdateClickListener implements View.OnClickListener {
    final ArticleAdapter.UpdateHolder holder;
    final ArticleAdapter adapter;
 
-   ViewClickListener(ArticleAdapter.UpdateHolder holder, ArticleAdapter adapter) {
+   ArticleUpdateClickListener(ArticleAdapter.UpdateHolder holder, ArticleAdapter adapter) {
       this.holder = holder;
       this.adapter = adapter;
    }

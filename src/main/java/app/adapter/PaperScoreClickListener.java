@@ -3,21 +3,22 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Forwards a click to the PaperListAdapter listener's onItemClick with the holder's current
- * adapter position.
+ * Does the same forwarding as PaperContainerClickListener; the listener tells the two apart only
+ * by the view passed.
  */
-class ResultContainerClickListener implements View.OnClickListener {
+class PaperScoreClickListener implements View.OnClickListener {
 
     final PaperListAdapter.PaperViewHolder holder;
     final PaperListAdapter adapter;
 
-    ResultContainerClickListener(PaperListAdapter.PaperViewHolder holder, PaperListAdapter adapter) {
+    PaperScoreClickListener(PaperListAdapter.PaperViewHolder holder, PaperListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
+
         adapter.listener.onItemClick(view,holder.getAdapterPosition());
-      }
+    }
 }

@@ -2,11 +2,11 @@ package app.adapter;
 
 import android.view.View;
 
-class SubjectClickListener2 implements View.OnClickListener {
+class SubjectItemClickListener implements View.OnClickListener {
    final SubjectAdapter.SubjectViewHolder holder;
    final SubjectAdapter adapter;
 
-   SubjectClickListener2(SubjectAdapter.SubjectViewHolder holder, SubjectAdapter adapter) {
+   SubjectItemClickListener(SubjectAdapter.SubjectViewHolder holder, SubjectAdapter adapter) {
       this.holder = holder;
       this.adapter = adapter;
    }
