@@ -92,10 +92,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int vt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // create a new view
-        if(vt==0){
+        if(viewType==0){
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.header_article_filter, viewGroup, false);
 

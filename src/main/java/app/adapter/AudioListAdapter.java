@@ -20,7 +20,7 @@ import java.util.List;
 
 public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    com.google.gson.Gson helper = new com.google.gson.Gson();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
 
     protected List<AudioMeta> audios = new ArrayList<AudioMeta>();
 
@@ -61,7 +61,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // create a new view
         View v = LayoutInflater.from(viewGroup.getContext())
@@ -109,9 +109,9 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Removes by index, so later rows shift up by one.
      */
-    public void removeAudio(int pod) {
-        audios.remove(pod);
-        notifyItemRemoved(pod);
+    public void removeAudio(int position) {
+        audios.remove(position);
+        notifyItemRemoved(position);
     }
 
     public class AudioHolder extends RecyclerView.ViewHolder {

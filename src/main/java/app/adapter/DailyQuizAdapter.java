@@ -57,7 +57,7 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // create a new view
         View v = LayoutInflater.from(viewGroup.getContext())
@@ -77,8 +77,8 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The name keeps the time string up to its last "-", so "a-b-c" shows as "a-b". With
             // no "-", lastIndexOf gives -1, substring throws, and the catch leaves the row partly
             // bound.
-            int pos1 = quiz.getTimeSt().lastIndexOf("-");
-            holder.nameView.setText(quiz.getQuizName() + " - " + quiz.getTimeSt().substring(0, pos1));
+            int lastDash = quiz.getTimeSt().lastIndexOf("-");
+            holder.nameView.setText(quiz.getQuizName() + " - " + quiz.getTimeSt().substring(0, lastDash));
             holder.questionsView.setText(quiz.getTotalQue() + " Questions");
 
             Log.i(TAG, "onBindViewHolder: totalcorrect "+quiz.getTotalCorrect());

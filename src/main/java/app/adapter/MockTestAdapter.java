@@ -48,7 +48,7 @@ public class MockTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // create a new view
         View v = LayoutInflater.from(viewGroup.getContext())

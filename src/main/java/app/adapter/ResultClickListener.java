@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Forwards a tap on a result row to the adapter's listener with the position returned by
- * holder.i().
+ * holder.getAdapterPosition().
  */
 class ResultClickListener implements View.OnClickListener {
 

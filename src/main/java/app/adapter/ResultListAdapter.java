@@ -33,7 +33,7 @@ public class ResultListAdapter
     protected List<QuizResult> results = new ArrayList<>();
     protected Activity activity;
     ItemClickListener listener;
-    com.google.gson.Gson helper = new com.google.gson.Gson();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     public ResultListAdapter(Activity activity, ItemClickListener listener) {
         this.activity = activity;
         this.listener = listener;
@@ -55,8 +55,7 @@ public class ResultListAdapter
     public int findRank(String user) {
         QuizResult result = new QuizResult();
         result.setUserId(user);
-        int position = results.indexOf(result) + 1;
-        return position;
+        return results.indexOf(result) + 1;
     }
 
     /**

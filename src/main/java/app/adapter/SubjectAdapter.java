@@ -34,11 +34,11 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return subjects.size();
     }
 
-    public void addSubject(QbSubject mQuestion) {
-        subjects.add(mQuestion);
-        // indexOf returns the first equal element. If an equal subject is already in the list, d()
-        // receives that earlier index, not the new last one.
-        notifyItemInserted(subjects.indexOf(mQuestion));
+    public void addSubject(QbSubject subject) {
+        subjects.add(subject);
+        // indexOf returns the first equal element. If an equal subject is already in the list,
+        // notifyItemInserted receives that earlier index, not the new last one.
+        notifyItemInserted(subjects.indexOf(subject));
     }
 
     public void clear() {

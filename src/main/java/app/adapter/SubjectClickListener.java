@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Forwards a tap on a subject row to the adapter's listener, passing the position returned by
- * holder.i().
+ * holder.getAdapterPosition().
  */
 class SubjectClickListener implements View.OnClickListener {
 

@@ -63,11 +63,11 @@ public class UpdatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return items.size();
     }
 
-    public void addItem(Updates mQuestion) {
-        items.add(mQuestion);
-        // If an equal update is already present, the index passed to d() is that of the first
+    public void addItem(Updates update) {
+        items.add(update);
+        // If an equal update is already present, the index passed to notifyItemInserted is that of the first
         // equal element.
-        notifyItemInserted(items.indexOf(mQuestion));
+        notifyItemInserted(items.indexOf(update));
     }
 
     @Override

@@ -35,11 +35,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return items.size();
     }
 
-    public void addItem(Item mQuestion) {
-        items.add(mQuestion);
-        // If an equal item is already in the list, the index passed to d() is that of the first
+    public void addItem(Item item) {
+        items.add(item);
+        // If an equal item is already in the list, the index passed to notifyItemInserted is that of the first
         // equal element.
-        notifyItemInserted(items.indexOf(mQuestion));
+        notifyItemInserted(items.indexOf(item));
     }
 
     @Override
