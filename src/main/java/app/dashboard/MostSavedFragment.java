@@ -70,10 +70,10 @@ public class MostSavedFragment extends Fragment implements ItemClickListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setMinItemScrollThreshold(5);
 
-        recyclerView.setOnScroll(new QuizScrollListener(this));
+        recyclerView.setOnScroll(new ScrollUpVisibilityListener(this));
 
         scrollUpButton = view.findViewById(R.id.btnUp);
-        scrollUpButton.setOnClickListener(new RefreshClickListener(this));
+        scrollUpButton.setOnClickListener(new ScrollUpClickListener(this));
 
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
 

@@ -143,7 +143,7 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
         mAdView.loadAd(requestAd);
 
         newUpdatesButton = view.findViewById(R.id.btnNewUpdatesStatus);
-        newUpdatesButton.setOnClickListener(new ClearFilterClickListener(this));
+        newUpdatesButton.setOnClickListener(new ShowNewUpdatesClickListener(this));
         // Starts hidden; loadUpdates also hides it on every load.
         newUpdatesButton.setVisibility(View.GONE);
 

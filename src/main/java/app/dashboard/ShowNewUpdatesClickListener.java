@@ -2,10 +2,10 @@ package app.dashboard;
 
 import android.view.View;
 
-class ClearFilterClickListener implements View.OnClickListener {
+class ShowNewUpdatesClickListener implements View.OnClickListener {
     final TabTitles fragment;
 
-    ClearFilterClickListener(TabTitles fragment) {
+    ShowNewUpdatesClickListener(TabTitles fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package app.dashboard;
 import android.view.View;
 
 /**
- * Despite the name, this scrolls the fragment's list to the top.
+ * Scrolls the fragment's list to the top.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ScrollUpClickListener implements View.OnClickListener {
     final MostSavedFragment fragment;
 
-    RefreshClickListener(MostSavedFragment fragment) {
+    ScrollUpClickListener(MostSavedFragment fragment) {
         this.fragment = fragment;
     }
 

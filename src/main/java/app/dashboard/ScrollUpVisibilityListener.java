@@ -10,10 +10,10 @@ import com.torrevo.widget.WidgetCustomRecyclerView;
  * Shows the fragment's scroll-up button when scrolling down past item 10 and hides it on any
  * upward scroll.
  */
-class QuizScrollListener implements WidgetCustomRecyclerView.OnScrollListener {
+class ScrollUpVisibilityListener implements WidgetCustomRecyclerView.OnScrollListener {
     final MostSavedFragment fragment;
 
-    QuizScrollListener(MostSavedFragment fragment) {
+    ScrollUpVisibilityListener(MostSavedFragment fragment) {
         this.fragment = fragment;
     }
 
