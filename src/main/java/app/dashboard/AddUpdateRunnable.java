@@ -16,8 +16,6 @@ class AddUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted from loadUpdates through recyclerView.post, so each add runs on the UI thread,
-        // one item per post.
         fragment.adapter.addItem(update);
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -147,9 +148,8 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the standard OK result. Any other result or request code drops back to the
-        // unfiltered list.
-        if(resultCode==-1&&(requestCode==200||requestCode==300)) {
+        // Any other result or request code drops back to the unfiltered list.
+        if(resultCode==Activity.RESULT_OK&&(requestCode==200||requestCode==300)) {
             if (data.getIntExtra("filter_type", 0) == 2) {
               Log.i(TAG, "onActivityResult: LAST MONTH");
                 filterType = 2;
@@ -302,7 +302,7 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
                 if(firstCall) {
 
                     // The adapter is cleared before the query, so an empty result leaves only what
-                    // d() keeps.
+                    // reset() keeps.
                     adapter.reset();
                     cursor = dao.queryArticles(null, 10,false);
                     Log.i(TAG, "getArticles: all new");
@@ -430,7 +430,7 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is registered here and unregistered in P, so broadcasts are handled only
+        // The receiver is registered here and unregistered in onPause, so broadcasts are handled only
         // between these two calls.
         registerUpdateReceiver();
 
@@ -442,7 +442,7 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
 
     }
     private void unregisterUpdateReceiver() {
-        // The null check and reset allow P to run twice without unregistering twice.
+        // The null check and reset allow onPause to run twice without unregistering twice.
         if(updateReceiver!=null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
             updateReceiver = null;

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -124,7 +125,7 @@ public class DailyQuizFragment extends Fragment implements ItemClickListener {
 
         // 152 is the request code used when starting a quiz. Only a completed quiz (OK result)
         // reloads the list to show its new state.
-        if (resultCode==-1&&requestCode==152) {
+        if (resultCode==Activity.RESULT_OK&&requestCode==152) {
             Log.i(TAG, "onActivityResult: 2");
 
             loadQuizzes();
@@ -148,8 +149,8 @@ public class DailyQuizFragment extends Fragment implements ItemClickListener {
                                         "Login",
                                         new LoginDialogListener(DailyQuizFragment.this));
 
-                                AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
 
                         return;
                     }

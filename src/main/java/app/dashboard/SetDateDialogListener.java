@@ -17,7 +17,7 @@ class SetDateDialogListener implements DialogInterface.OnClickListener{
 
 
     @Override
-    public void onClick(DialogInterface dialog1, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Passes the year, the 0-based month (0 is JAN) and a fixed day of 1. No DatePicker
         // exists, so the view argument is null.
         dialog.dateSetListener.onDateSet(null, yearPicker

@@ -176,8 +176,8 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
     @Override
     public void onResume() {
         super.onResume();
-        // Registered here and removed in P(), so service status broadcasts reach the list only
-        // between the two calls.
+        // Registered here and removed in onPause(), so service status broadcasts reach the list
+        // only between the two calls.
         registerUpdateReceiver();
     }
 
@@ -186,7 +186,7 @@ public class TabTitles extends androidx.fragment.app.Fragment implements ItemLon
         super.onPause();
         if (serviceStatusReceiver != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(serviceStatusReceiver);
-            // Nulled so a second P() call does not unregister the same receiver again.
+            // Nulled so a second onPause() call does not unregister the same receiver again.
             serviceStatusReceiver = null;
         }
     }
