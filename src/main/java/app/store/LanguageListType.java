@@ -12,9 +12,9 @@ import java.util.ArrayList;
 class LanguageListType extends TypeToken<ArrayList<SupportingLanguage>> {
     final ExamDao owner;
 
-    LanguageListType(ExamDao obj)
+    LanguageListType(ExamDao owner)
     {
         super();
-        owner = obj;
+        this.owner = owner;
     }
 }

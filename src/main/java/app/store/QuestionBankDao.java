@@ -90,15 +90,15 @@ public class QuestionBankDao {
      * Favourite takes precedence over unread-new: when both flags are true only IsFavourite = 1 is
      * counted.
      */
-    public long countBySubject(int _id, boolean isFavourite, boolean isUnreadNew){
+    public long countBySubject(int subjectId, boolean isFavourite, boolean isUnreadNew){
         long cnt = 0;
         if (isFavourite){
-            cnt = DatabaseUtils.queryNumEntries(ExamDatabase.getInstance(context).getReadableDatabase(), "TblQBank", "IsFavourite = 1 AND SubjectId = " + _id);
+            cnt = DatabaseUtils.queryNumEntries(ExamDatabase.getInstance(context).getReadableDatabase(), "TblQBank", "IsFavourite = 1 AND SubjectId = " + subjectId);
 
         }else if (isUnreadNew){
-            cnt = DatabaseUtils.queryNumEntries(ExamDatabase.getInstance(context).getReadableDatabase(), "TblQBank", "IsNew = 1 AND SubjectId = " + _id);
+            cnt = DatabaseUtils.queryNumEntries(ExamDatabase.getInstance(context).getReadableDatabase(), "TblQBank", "IsNew = 1 AND SubjectId = " + subjectId);
         }else{
-            cnt = DatabaseUtils.queryNumEntries(ExamDatabase.getInstance(context).getReadableDatabase(), "TblQBank", "SubjectId = " + _id);
+            cnt = DatabaseUtils.queryNumEntries(ExamDatabase.getInstance(context).getReadableDatabase(), "TblQBank", "SubjectId = " + subjectId);
         }
 
         return cnt;
@@ -278,10 +278,10 @@ public class QuestionBankDao {
             String selection = null;
             String[] selectionArgs = null ;
             String sortOrder = " RANDOM()";
-            String limitx = String.valueOf(limit);
+            String limitText = String.valueOf(limit);
             // The built SQL string is only used for logging; the query below rebuilds it with the
             // same arguments.
-            String query = queryBuilder.buildQuery(projection, selection, null,null, null, sortOrder,limitx);
+            String query = queryBuilder.buildQuery(projection, selection, null,null, null, sortOrder,limitText);
             Log.i(TAG, "getQuestionSerial: Query "+query);
             // limit is passed through as text; a limit of 0 returns no rows.
             cursor = queryBuilder.query(db, projection, null, null, null, null, sortOrder,String.valueOf(limit));
@@ -314,10 +314,10 @@ public class QuestionBankDao {
             SQLiteDatabase db = ExamDatabase.getInstance(context).getReadableDatabase();
             String limit = null;
 
-            String isRandomx = null;
+            String sortOrder = null;
             // Random order when asked, otherwise newest TimeDate first.
-            if (isRandom){ isRandomx = " RANDOM()"; }else{
-                isRandomx = "TimeDate DESC";
+            if (isRandom){ sortOrder = " RANDOM()"; }else{
+                sortOrder = "TimeDate DESC";
             }
             SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
             queryBuilder.setTables("TblQBank"); // the TABLE_NAME to query on
@@ -342,7 +342,7 @@ public class QuestionBankDao {
                     null,
                     null,
                     null,
-                    isRandomx,
+                    sortOrder,
                     limit
             );
         } catch (IllegalArgumentException | SQLiteException e) {
@@ -374,8 +374,8 @@ public class QuestionBankDao {
             String selection = null;
             String[] selectionArgs = null ;
             String sortOrder = " RANDOM()";
-            String limitx = String.valueOf(limit);
-            String query = queryBuilder.buildQuery(projection, selection, null,null, null, sortOrder,limitx);
+            String limitText = String.valueOf(limit);
+            String query = queryBuilder.buildQuery(projection, selection, null,null, null, sortOrder,limitText);
             Log.i(TAG, "getQuestionSerial: Query "+query);
             cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, " RANDOM()",String.valueOf(limit));
 
@@ -392,7 +392,7 @@ public class QuestionBankDao {
      */
     public String getMaxTimeStamp(boolean isSubjectIdEquals, int subjectId)
     {
-        String Ts = "0";
+        String timeStamp = "0";
         try {
 
             SQLiteDatabase db = ExamDatabase.getInstance(context).getReadableDatabase();
@@ -431,7 +431,7 @@ public class QuestionBankDao {
                 {
                     Log.i(TAG, "getTimeStampCount "+c.getCount());
                     c.moveToFirst();
-                    Ts = c.getString(c.getColumnIndexOrThrow("TimeDate"));
+                    timeStamp = c.getString(c.getColumnIndexOrThrow("TimeDate"));
                 }
                 c.close();
             }
@@ -440,6 +440,6 @@ public class QuestionBankDao {
         } catch (Exception ex){
             Log.i(TAG, "getTimeStamp", ex);
         }
-        return Ts;
+        return timeStamp;
     }
 }

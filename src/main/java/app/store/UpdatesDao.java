@@ -264,12 +264,12 @@ public class UpdatesDao {
     public Cursor queryArticlesFromDate(String beforeTimeStamp, int limit, String fromTimeStamp) {
 
         try {
-            final Date c = Calendar.getInstance().getTime();
+            final Date now = Calendar.getInstance().getTime();
             // The pattern ends in a literal 'Z' and formats in GMT, so "now" matches the UTC
             // stored values whatever the device's time zone.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String toTimeStamp = df.format(c);
+            String toTimeStamp = df.format(now);
 
             Log.i(TAG, "getArticles: fromDate " + fromTimeStamp);
             Log.i(TAG, "getArticles: toDate " + toTimeStamp);
