@@ -52,36 +52,36 @@ public class AppStartup extends Job {
                 getContext().startActivity(appStartIntent);
                 break;
             case "daily_quiz":
-                Intent intent = new Intent(getContext(), ServiceQuizGenerator.class);
+                Intent dailyQuizIntent = new Intent(getContext(), ServiceQuizGenerator.class);
                 // The daily quiz passes 2 and the current quiz passes 1. Both go to the same
                 // service under the same key.
-                intent.putExtra("quiz_types", 2);
+                dailyQuizIntent.putExtra("quiz_types", 2);
                 // From API 26 on, a service started from the background must go through
                 // startForegroundService. That service then has to call startForeground promptly,
                 // or the system stops it.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    getContext().startService(intent);
+                    getContext().startService(dailyQuizIntent);
                 } else {
-                    getContext().startForegroundService(intent);
+                    getContext().startForegroundService(dailyQuizIntent);
                 }
                 break;
             case "current_quiz":
-                Intent intent1 = new Intent(getContext(), ServiceQuizGenerator.class);
-                intent1.putExtra("quiz_types", 1);
+                Intent currentQuizIntent = new Intent(getContext(), ServiceQuizGenerator.class);
+                currentQuizIntent.putExtra("quiz_types", 1);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    getContext().startService(intent1);
+                    getContext().startService(currentQuizIntent);
                 } else {
-                    getContext().startForegroundService(intent1);
+                    getContext().startForegroundService(currentQuizIntent);
                 }
                 break;
             case "update_service":
-                Intent intent3 = new Intent(getContext(), ServiceUpdates.class);
-                intent3.putExtra("isCallForNew", true);
-                intent3.putExtra("topic_type", "All");
+                Intent updateIntent = new Intent(getContext(), ServiceUpdates.class);
+                updateIntent.putExtra("isCallForNew", true);
+                updateIntent.putExtra("topic_type", "All");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    getContext().startService(intent3);
+                    getContext().startService(updateIntent);
                 } else {
-                    getContext().startForegroundService(intent3);
+                    getContext().startForegroundService(updateIntent);
                 }
                 break;
         }

@@ -11,19 +11,19 @@ import az.plainpie.PieView;
  */
 public class PieAngleAnimation extends Animation {
 
-    private float startAngle;
+    private float targetAngle;
     private PieView pieView;
 
     public PieAngleAnimation(PieView pieView) {
-        this.startAngle = pieView.getPieAngle();
+        this.targetAngle = pieView.getPieAngle();
         this.pieView = pieView;
     }
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        // The angle grows in step with interpolatedTime. With startAngle 270 and time 0.5 the pie
+        // The angle grows in step with interpolatedTime. With targetAngle 270 and time 0.5 the pie
         // shows 135.
-        float angle = startAngle * interpolatedTime;
+        float angle = targetAngle * interpolatedTime;
         pieView.setPieAngle(angle);
         pieView.requestLayout();
     }
