@@ -92,10 +92,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int vt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // create a new view
-        if(vt==0){
+        if(viewType==0){
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.header_article_filter, viewGroup, false);
 
@@ -192,7 +192,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public UpdateHolder(View view){
             super(view);
             updateView = (WidgetUpdatesView) view.findViewById(R.id.update_view);
-            updateView.setOnClickListener(new ViewClickListener(this,ArticleAdapter.this));
+            updateView.setOnClickListener(new ArticleUpdateClickListener(this,ArticleAdapter.this));
         }
     }
 

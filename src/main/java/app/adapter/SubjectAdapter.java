@@ -34,11 +34,11 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return subjects.size();
     }
 
-    public void addSubject(QbSubject mQuestion) {
-        subjects.add(mQuestion);
-        // indexOf returns the first equal element. If an equal subject is already in the list, d()
-        // receives that earlier index, not the new last one.
-        notifyItemInserted(subjects.indexOf(mQuestion));
+    public void addSubject(QbSubject subject) {
+        subjects.add(subject);
+        // indexOf returns the first equal element. If an equal subject is already in the list,
+        // notifyItemInserted receives that earlier index, not the new last one.
+        notifyItemInserted(subjects.indexOf(subject));
     }
 
     public void clear() {
@@ -92,7 +92,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             checkBox = itemView.findViewById(R.id.text);
             // The listener is attached once per holder, not on every bind, so the position is read
             // when the click happens.
-            checkBox.setOnClickListener(new SubjectClickListener2(SubjectViewHolder.this, SubjectAdapter.this));
+            checkBox.setOnClickListener(new SubjectItemClickListener(SubjectViewHolder.this, SubjectAdapter.this));
         }
     }
 }
