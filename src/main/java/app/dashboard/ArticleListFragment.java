@@ -242,7 +242,7 @@ public class ArticleListFragment extends Fragment implements ItemLongClickListen
         recyclerView.setOnLoadMoreListener(new WidgetCustomRecyclerView.OnLoadMoreListener() {
 
             @Override
-            public void onLoadMore(int totalItemsCount, int position, int visibleCount) {
+            public void onLoadMore(int itemsCount, int minItemScrollThreshold, int lastVisiblePosition) {
               loadArticles(false);
             }
         });

@@ -12,8 +12,8 @@ class FeedLoadMoreListener implements WidgetCustomRecyclerView.OnLoadMoreListene
     private final ArticleListFragment fragment;
 
     @Override
-    public void onLoadMore(int position, int visibleCount, int totalCount) {
-        Log.d(ArticleListFragment.TAG, "onLoadMore() returned: " + visibleCount + " : " +totalCount);
+    public void onLoadMore(int itemsCount, int minItemScrollThreshold, int lastVisiblePosition) {
+        Log.d(ArticleListFragment.TAG, "onLoadMore() returned: " + minItemScrollThreshold + " : " +lastVisiblePosition);
         // Same paging call as UpdatesLoadMoreListener, but on ArticleListFragment, whose tag field
         // is static.
         fragment.loadArticles(false);

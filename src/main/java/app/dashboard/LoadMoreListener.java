@@ -13,7 +13,7 @@ class LoadMoreListener implements WidgetCustomRecyclerView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(int totalItemsCount, int position, int visibleCount) {
+    public void onLoadMore(int itemsCount, int minItemScrollThreshold, int lastVisiblePosition) {
             fragment.loadArticles();
 
     }

@@ -12,8 +12,8 @@ class UpdatesLoadMoreListener implements WidgetCustomRecyclerView.OnLoadMoreList
     private final TabTitles fragment;
 
     @Override
-    public void onLoadMore(int position, int visibleCount, int totalCount) {
-        Log.d(fragment.tag, "onLoadMore() returned: " + visibleCount + " : " +totalCount);
+    public void onLoadMore(int itemsCount, int minItemScrollThreshold, int lastVisiblePosition) {
+        Log.d(fragment.tag, "onLoadMore() returned: " + minItemScrollThreshold + " : " +lastVisiblePosition);
         // false appends the next page, keyed on the last item's update time, instead of resetting
         // the list.
         fragment.loadUpdates(false);
