@@ -19,7 +19,7 @@ public class AddExamActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_add_exam);
+        setContentView(R.layout.activity_add_exam);
         this.context = getApplicationContext();
         this.examTypeGroup = (RadioGroup) findViewById(R.id.rdoGroupExam);
         String exam = AppPreferences.getExam(this.context);

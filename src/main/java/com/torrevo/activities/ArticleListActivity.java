@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,8 +60,8 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
 
     void showConnectivityToast(boolean z) {
         if (!z) {
-            // Duration 0 is Toast.LENGTH_SHORT; nothing is shown while connected.
-            Toast.makeText(this, "No internet connection", 0).show();
+            // Nothing is shown while connected.
+            Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -113,8 +114,8 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_list);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while reading.
-        getWindow().addFlags(128);
+        // The screen stays on while reading.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.context = getApplicationContext();
         AppPreferences.getAppSettings(this.context);
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -140,8 +141,8 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar Up button; it behaves like Back.
-        if (item.getItemId() != 16908332) {
+        // The toolbar Up button behaves like Back.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -87,20 +87,20 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
      */
     private void registerServiceReceiver() {
         IntentFilter intentFilter = new IntentFilter("topicservice");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         this.receiver = new ServiceStatusReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, intentFilter);
     }
 
     @Override
     public void onItemClick(View view, int i) {
-        // Returns the tapped topic name with filter type 6 as RESULT_OK (-1) to the caller, then
+        // Returns the tapped topic name with filter type 6 as RESULT_OK to the caller, then
         // closes.
         Intent intent = new Intent();
         String topicName = this.adapter.getTopic(i).getTopicName();
         intent.putExtra("key_topic", topicName);
         intent.putExtra("key_filter_type", 6);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -130,7 +130,7 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The Up button closes the screen without setting a result.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();

@@ -5,8 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -112,7 +114,7 @@ public class ArticleViewActivity extends AppCompatActivity {
                 return false;
             }
             Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + str + "]");
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
             try {
                 ArticleViewActivity.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -136,12 +138,12 @@ public class ArticleViewActivity extends AppCompatActivity {
                         Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: completed");
                         ArticleViewActivity.this.saveButton.setText("Delete");
                         ArticleViewActivity.this.saveButton.setEnabled(true);
-                        Toast.makeText(ArticleViewActivity.this, "Save successfully", 0).show();
+                        Toast.makeText(ArticleViewActivity.this, "Save successfully", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: failed");
                     ArticleViewActivity.this.saveButton.setEnabled(true);
-                    Toast.makeText(ArticleViewActivity.this, "Save failed, try again", 0).show();
+                    Toast.makeText(ArticleViewActivity.this, "Save failed, try again", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: started");
@@ -155,27 +157,25 @@ public class ArticleViewActivity extends AppCompatActivity {
      */
     private void registerStatusReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.torrevo.common.BROADCAST.offline_service");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         this.statusReceiver = new SaveStatusReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, intentFilter);
     }
 
     private void showNoInternetSnackbar() {
-        // 16908290 is android.R.id.content; -2 is LENGTH_INDEFINITE, so the bar stays until
-        // dismissed.
-        Snackbar snackbar = Snackbar.make(findViewById(16908290), "No internet connection", -2);
+        // LENGTH_INDEFINITE keeps the bar until it is dismissed.
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No internet connection", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Setting", new OpenSettingsListener(this));
-        snackbar.setActionTextColor(-65536);
+        snackbar.setActionTextColor(Color.RED);
         snackbar.show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_article_view);
+        setContentView(R.layout.activity_article_view);
         this.context = getApplicationContext();
-        // 48 masks the night bits of uiMode and 32 means night mode is on.
-        if ((getResources().getConfiguration().uiMode & 48) == 32) {
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             this.isNightMode = true;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -190,8 +190,8 @@ public class ArticleViewActivity extends AppCompatActivity {
         adView.loadAd(build.build());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setTitle((int) R.string.app_name);
-        getSupportActionBar().setSubtitle((int) R.string.app_subheading);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setSubtitle(R.string.app_subheading);
         registerStatusReceiver();
         this.retryButton = (Button) findViewById(R.id.btnRetry);
         this.noInternetText = (TextView) findViewById(R.id.txtNoInternet);
@@ -269,7 +269,7 @@ public class ArticleViewActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             finish();
             return false;
         } else if (id == R.id.action_font_increase) {

@@ -1,6 +1,7 @@
 package com.torrevo.activities;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -17,6 +18,6 @@ class OpenSettingsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 0 is passed, so any result handling in the activity must expect that code.
-        activity.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+        activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
     }
 }

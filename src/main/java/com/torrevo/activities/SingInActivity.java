@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.crashlytics.android.Crashlytics;
 import com.torrevo.R;
 import com.torrevo.common.TimeUtils;
@@ -41,17 +43,17 @@ public class SingInActivity extends BaseActivity{
         context = getApplicationContext();
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         TimeUtils.setDefaultExam(context);
-        // Default night mode: 1 for day, 2 for night, 0 otherwise.
+        // Default night mode: off for day, on for night, automatic otherwise.
         if (SettingsActivity.getDayNightSetting(context) == SettingsActivity.NightMode.DAY) {
-            // The stored codes and the values passed here differ: stored DAY (2) passes 1, and
-            // stored NIGHT (1) passes 2.
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+            // The stored codes and the values passed here differ: stored DAY (2) passes
+            // MODE_NIGHT_NO (1), and stored NIGHT (1) passes MODE_NIGHT_YES (2).
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         } else if (SettingsActivity.getDayNightSetting(context) == SettingsActivity.NightMode.NIGHT) {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         } else {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(0);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
         }
         signInButton=(Button)findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new GoogleSignInClickListener(this));
