@@ -23,23 +23,22 @@ class EndDatePickerListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         Log.i(FilterOptionActivity.TAG, "onDateSet: " + month + " : " + year);
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, year);
-        instance.set(Calendar.MONTH, month);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
         // Set to day 1 first so the maximum comes from the new month; a day of 31 could roll over
         // into the next month.
-        instance.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Last day of the chosen month
-        instance.set(Calendar.DAY_OF_MONTH, instance.getActualMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         // Time of day stays as it was, so the end is not forced to midnight.
-        Date time = instance.getTime();
-        String str = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
+        Date time = calendar.getTime();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         // Formatted in GMT with a literal Z, so the date may shift by a day from local time.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        // The end date goes into selectedPeriod; February 2024 gives day 29.
-        owner.activity.selectedPeriod = simpleDateFormat.format(time);
-        owner.activity.btnEnd.setText(instance.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US) + " - " + year);
-        Log.i(FilterOptionActivity.TAG, "onDateSet: EndDate " + owner.activity.selectedPeriod);
+        // The end date goes into endDate; February 2024 gives day 29.
+        owner.activity.endDate = simpleDateFormat.format(time);
+        owner.activity.btnEnd.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US) + " - " + year);
+        Log.i(FilterOptionActivity.TAG, "onDateSet: EndDate " + owner.activity.endDate);
     }
 }

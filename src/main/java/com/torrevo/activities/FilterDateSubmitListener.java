@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Returns filter type 5 with the chosen period. The start month is held in endDate and the end
- * month in selectedPeriod (see StartDatePickerListener and EndDatePickerListener).
+ * Returns filter type 5 with the chosen period. The start month is held in startDate and the end
+ * month in endDate (see StartDatePickerListener and EndDatePickerListener).
  */
 class FilterDateSubmitListener implements View.OnClickListener {
     final FilterOptionActivity activity;
@@ -20,14 +20,14 @@ class FilterDateSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (TextUtils.isEmpty(activity.endDate) || TextUtils.isEmpty(activity.selectedPeriod)) {
+        if (TextUtils.isEmpty(activity.startDate) || TextUtils.isEmpty(activity.endDate)) {
             Toast.makeText(activity, "Select start and end month", Toast.LENGTH_SHORT).show();
             return;
         }
-        Log.i(FilterOptionActivity.TAG, "onClick: period " + activity.endDate + " : " + activity.selectedPeriod);
+        Log.i(FilterOptionActivity.TAG, "onClick: period " + activity.startDate + " : " + activity.endDate);
         Intent intent = new Intent();
-        intent.putExtra("start_date", activity.endDate);
-        intent.putExtra("end_date", activity.selectedPeriod);
+        intent.putExtra("start_date", activity.startDate);
+        intent.putExtra("end_date", activity.endDate);
         intent.putExtra("filter_type", 5);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

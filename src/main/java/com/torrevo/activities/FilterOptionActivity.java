@@ -25,8 +25,8 @@ public class FilterOptionActivity extends AppCompatActivity {
 	RelativeLayout containerPeriod;
 	CheckBox chkSpecifiedPeriod;
 	Button btnStart, btnEnd, btnApplyFilter;
-	String selectedPeriod;
 	String endDate;
+	String startDate;
 
 	@Override
 	public void onBackPressed() {

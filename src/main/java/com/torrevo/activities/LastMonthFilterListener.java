@@ -22,16 +22,16 @@ class LastMonthFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.MONTH, -1);
-        instance.set(Calendar.DAY_OF_MONTH, 1);
-        Date time = instance.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        Date time = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String format = simpleDateFormat.format(time);
-        Log.i(FilterOptionActivity.TAG, "onClick: txtLastMonth " + format);
+        String lastDate = simpleDateFormat.format(time);
+        Log.i(FilterOptionActivity.TAG, "onClick: txtLastMonth " + lastDate);
         Intent intent = new Intent();
-        intent.putExtra("last_date", format);
+        intent.putExtra("last_date", lastDate);
         intent.putExtra("filter_type", 2);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

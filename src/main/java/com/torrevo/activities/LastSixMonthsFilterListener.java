@@ -22,18 +22,18 @@ class LastSixMonthsFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.MONTH, -6);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -6);
         // Set after moving back, so on August 20 the start is February 1, local time.
-        instance.set(Calendar.DAY_OF_MONTH, 1);
-        Date time = instance.getTime();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        Date time = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         // Formatted in GMT with a literal Z, so local midnight can become the previous day.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String format = simpleDateFormat.format(time);
-        Log.i(FilterOptionActivity.TAG, "onClick: txtLast6Month " + format);
+        String lastDate = simpleDateFormat.format(time);
+        Log.i(FilterOptionActivity.TAG, "onClick: txtLast6Month " + lastDate);
         Intent intent = new Intent();
-        intent.putExtra("last_date", format);
+        intent.putExtra("last_date", lastDate);
         intent.putExtra("filter_type", 4);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -22,18 +22,18 @@ class LastThreeMonthsFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.MONTH, -3);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -3);
         // Set after moving back, so on May 20 the start is February 1, local time.
-        instance.set(Calendar.DAY_OF_MONTH, 1);
-        Date time = instance.getTime();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        Date time = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         // Formatted in GMT with a literal Z, so east of GMT the date can land on the day before.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String format = simpleDateFormat.format(time);
-        Log.i(FilterOptionActivity.TAG, "onClick: txtLast3Month " + format);
+        String lastDate = simpleDateFormat.format(time);
+        Log.i(FilterOptionActivity.TAG, "onClick: txtLast3Month " + lastDate);
         Intent intent = new Intent();
-        intent.putExtra("last_date", format);
+        intent.putExtra("last_date", lastDate);
         intent.putExtra("filter_type", 3);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -19,7 +19,8 @@ class StartDateClickListener implements View.OnClickListener {
         StartDatePickerListener startDatePickerListener = new StartDatePickerListener(this);
         MonthYearPickerDialog monthYearPickerDialog = new MonthYearPickerDialog();
         monthYearPickerDialog.setOnDateSetListener(startDatePickerListener);
-        // The fragment manager comes from activity.l(); the tag names this dialog.
+        // The fragment manager comes from activity.getSupportFragmentManager(); the tag names this
+        // dialog.
         monthYearPickerDialog.show(activity.getSupportFragmentManager(), "CalenderFragment");
     }
 }

@@ -23,20 +23,18 @@ class StartDatePickerListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         Log.i(FilterOptionActivity.TAG, "onDateSet: " + month + " : " + year);
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, year);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
         // Month is zero-based, as the Calendar constants expect.
-        instance.set(Calendar.MONTH, month);
+        calendar.set(Calendar.MONTH, month);
         // The picked day is ignored; the start is always the first of the month.
-        instance.set(Calendar.DAY_OF_MONTH, 1);
-        Date time = instance.getTime();
-        String str = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        Date time = calendar.getTime();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        // The start date goes into endDate, so readers of that field get the start.
-        owner.activity.endDate = simpleDateFormat.format(time);
+        owner.activity.startDate = simpleDateFormat.format(time);
         // The label uses US month names, for example "March - 2023".
-        owner.activity.btnStart.setText(instance.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US) + " - " + year);
-        Log.i(FilterOptionActivity.TAG, "onDateSet: StartDate " + owner.activity.endDate);
+        owner.activity.btnStart.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US) + " - " + year);
+        Log.i(FilterOptionActivity.TAG, "onDateSet: StartDate " + owner.activity.startDate);
     }
 }
