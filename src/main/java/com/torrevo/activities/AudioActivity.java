@@ -237,9 +237,9 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
 
     /**
      * The dialog is built once and then reused; the Cancel listener is set on each call, so it
-     * cancels the current download. downloadAudio passes the download id here as position.
+     * cancels the current download.
      */
-    private void showDownloadDialog(int position) {
+    private void showDownloadDialog(int downloadId) {
         if (downloadDialog == null) {
             downloadDialog = new ProgressDialog(AudioActivity.this);
             downloadDialog.setMessage("Downloading...");
@@ -247,7 +247,7 @@ public class AudioActivity extends AppCompatActivity implements ItemClickListene
             downloadDialog.setCancelable(false);
             downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         }
-        downloadDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new AudioDeleteConfirmListener(this, position));
+        downloadDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new DownloadCancelListener(this, downloadId));
         // Resets to 0 because the reused dialog may still show the last download's progress.
         downloadDialog.setProgress(0);
         downloadDialog.show();

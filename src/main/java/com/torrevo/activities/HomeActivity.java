@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity
 					builder.setPositiveButton( "Update", new UpdateDialogListener( this ) );
 
 					if ( AppPreferences.getAppSettings( context ).isAllowOldVersion() )
-						builder.setNegativeButton( "Cancel", new HomeDialogClickListener( this ) );
+						builder.setNegativeButton( "Cancel", new UpdateDialogCancelListener( this ) );
 
 					AlertDialog alert1 = builder.create();
 					alert1.show();
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity
 		builder.setMessage( "If you like our efforts rate us 5 star on play store or give feedback to improve features" );
 
 		builder.setPositiveButton( "Rate us", new HomeDialogOkListener( this ) );
-		builder.setNegativeButton( "Feedback", new HomeDialogNeverListener( this ) );
+		builder.setNegativeButton( "Feedback", new HomeDialogFeedbackListener( this ) );
 		builder.setNeutralButton( "Later", new HomeDialogLaterListener( this ) );
 
 		builder.create().show();

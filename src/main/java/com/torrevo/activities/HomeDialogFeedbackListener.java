@@ -7,10 +7,10 @@ import app.core.prefs.AppPreferences;
 /**
  * Opens feedback and clears the reminder time to 0, the same as the rate path.
  */
-class HomeDialogNeverListener implements DialogInterface.OnClickListener {
+class HomeDialogFeedbackListener implements DialogInterface.OnClickListener {
     final HomeActivity activity;
 
-    HomeDialogNeverListener(HomeActivity activity) {
+    HomeDialogFeedbackListener(HomeActivity activity) {
         this.activity = activity;
     }
 
