@@ -20,7 +20,7 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.showSnackMessage(intent.getBooleanExtra(ConnectivityMonitor.EXTRA_CONNECTED,
+        activity.showConnectivityToast(intent.getBooleanExtra(ConnectivityMonitor.EXTRA_CONNECTED,
                 NetworkUtil.isNetworkAvailable(context)));
     }
 }

@@ -86,16 +86,16 @@ public class HomeActivity extends BaseActivity
 		// The market: scheme is handled by the Play Store app. When nothing handles it, the catch
 		// block opens the web URL instead.
 		Uri uri = Uri.parse( "market://details?id=" + getPackageName() );
-		Intent myAppLinkToMarket = new Intent( Intent.ACTION_VIEW, uri );
+		Intent marketIntent = new Intent( Intent.ACTION_VIEW, uri );
 
 		// NO_HISTORY keeps the store page off the back stack. The document and multiple-task flags
 		// open it in a separate task.
-		myAppLinkToMarket.addFlags( Intent.FLAG_ACTIVITY_NO_HISTORY |
+		marketIntent.addFlags( Intent.FLAG_ACTIVITY_NO_HISTORY |
 				Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 				Intent.FLAG_ACTIVITY_MULTIPLE_TASK );
 
 		try {
-			startActivity( myAppLinkToMarket );
+			startActivity( marketIntent );
 		}
 		catch ( ActivityNotFoundException e ) {
 			startActivity( new Intent( Intent.ACTION_VIEW, Uri
@@ -164,11 +164,11 @@ public class HomeActivity extends BaseActivity
 			// An install time of 0 means none was recorded, so the rate check is skipped.
 			if ( AppPreferences.getInstallTime( context ) > 0 ) {
 				try {
-					Calendar futureTimeCal = Calendar.getInstance();
-					futureTimeCal.setTimeInMillis( AppPreferences.getInstallTime( context ) );
+					Calendar installTimeCal = Calendar.getInstance();
+					installTimeCal.setTimeInMillis( AppPreferences.getInstallTime( context ) );
 
 					Calendar currentTime = Calendar.getInstance();
-					long timeDiff = currentTime.getTimeInMillis() - futureTimeCal.getTimeInMillis();
+					long timeDiff = currentTime.getTimeInMillis() - installTimeCal.getTimeInMillis();
 					// Counts whole elapsed days, rounded down. Example: 5 days 3 hours gives 5,
 					// which is above 4, so the prompt shows.
 					long days = TimeUnit.MILLISECONDS.toDays( timeDiff );
@@ -194,14 +194,14 @@ public class HomeActivity extends BaseActivity
 	}
 
 	private void checkForUpdate() {
-		PackageInfo pInfo;
-		String upadte_message = null;
+		PackageInfo packageInfo;
+		String updateMessage = null;
 
 		try {
-			pInfo = getPackageManager().getPackageInfo( getPackageName(), 0 );
+			packageInfo = getPackageManager().getPackageInfo( getPackageName(), 0 );
 
 			int serverVersion = AppPreferences.getAppSettings( context ).getAppVersionCode();
-			int currentVersion = pInfo.versionCode;
+			int currentVersion = packageInfo.versionCode;
 
 			// A version of 0 on either side is treated as unknown, and no dialog is shown.
 			if ( serverVersion > 0 && currentVersion > 0 ) {
@@ -210,16 +210,16 @@ public class HomeActivity extends BaseActivity
 					builder.setTitle( "New Version" );
 
 					try {
-						upadte_message = AppPreferences.getAppSettings( context ).getUpdateMessage();
+						updateMessage = AppPreferences.getAppSettings( context ).getUpdateMessage();
 					}
 					catch ( Exception ex ) {ex.printStackTrace();}
 
-					if ( TextUtils.isEmpty( upadte_message ) ) upadte_message = "Updates available on play store.";
+					if ( TextUtils.isEmpty( updateMessage ) ) updateMessage = "Updates available on play store.";
 
 					// The two-argument fromHtml overload exists only from API 24.
 					if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
-						builder.setMessage( Html.fromHtml( upadte_message, Html.FROM_HTML_MODE_LEGACY ) );
-					else builder.setMessage( Html.fromHtml( upadte_message ) );
+						builder.setMessage( Html.fromHtml( updateMessage, Html.FROM_HTML_MODE_LEGACY ) );
+					else builder.setMessage( Html.fromHtml( updateMessage ) );
 
 					// If old versions are not allowed, the dialog cannot be cancelled and has only
 					// the Update button.
@@ -230,8 +230,8 @@ public class HomeActivity extends BaseActivity
 					if ( AppPreferences.getAppSettings( context ).isAllowOldVersion() )
 						builder.setNegativeButton( "Cancel", new UpdateDialogCancelListener( this ) );
 
-					AlertDialog alert1 = builder.create();
-					alert1.show();
+					AlertDialog alertDialog = builder.create();
+					alertDialog.show();
 				}
 			}
 
@@ -260,7 +260,7 @@ public class HomeActivity extends BaseActivity
 
 	}
 
-	private void scheduleRatePrompt() {
+	private void scheduleTokenRegistration() {
 		// Posts TokenRegistrationRunnable one minute (60000 ms) after creation, on the activity's
 		// main-thread handler.
 		handler.postDelayed( new TokenRegistrationRunnable( this ), 60000 );
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity
 		tabLayout.requestFocus();
 	}
 
-	void showSnackMessage( boolean isConnected ) {
+	void showConnectivityToast( boolean isConnected ) {
 
 		Log.i( TAG, "setSnackMessage: " + isConnected );
 
@@ -344,10 +344,10 @@ public class HomeActivity extends BaseActivity
 		else {
 			// When the question bank already has rows, the extra fetch runs only if the exam's
 			// current-affairs subject (7 for "MPSC", else 125) has none.
-			long count_q = new QuestionBankDao( context ).countBySubject( AppPreferences.getExam( context ).equals( "MPSC" ) ? 7 : 125
+			long currentAffairsCount = new QuestionBankDao( context ).countBySubject( AppPreferences.getExam( context ).equals( "MPSC" ) ? 7 : 125
 					, false, false );
 
-			if ( count_q > 0 ) return;
+			if ( currentAffairsCount > 0 ) return;
 
 			handler.postDelayed( new QBankCurrentServiceStarter( this ), 9000 );
 		}
@@ -475,7 +475,7 @@ public class HomeActivity extends BaseActivity
 		setupViewPager();
 
 		showDailyQuizPrompt();
-		scheduleRatePrompt();
+		scheduleTokenRegistration();
 		checkForUpdate();
 
 		// Downloads are only scheduled when a network is available at creation.
@@ -524,7 +524,7 @@ public class HomeActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		showSnackMessage( NetworkUtil.isNetworkAvailable( context ) );
+		showConnectivityToast( NetworkUtil.isNetworkAvailable( context ) );
 	}
 
 	public void showRatePrompt() {
