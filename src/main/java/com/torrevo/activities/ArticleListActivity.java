@@ -40,26 +40,26 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
      * Builds two pages: index 0 is articles with the filter extra (default 1), index 1 is
      * most-saved. extra_selected_tab picks the starting page and defaults to 0.
      */
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager viewPager) {
         Intent intent = getIntent();
         int filter = 1;
-        int i = 0;
+        int selectedTab = 0;
         if (intent != null) {
             filter = getIntent().getIntExtra("extra_default_filter", 1);
-            i = getIntent().getIntExtra("extra_selected_tab", 0);
+            selectedTab = getIntent().getIntExtra("extra_selected_tab", 0);
         }
         adapter = new TabPagerAdapter(this.context, getSupportFragmentManager());
         adapter.addFragment(ArticleListFragment.newInstance(filter), getString(R.string.title_article));
         adapter.addFragment(MostSavedFragment.newInstance(true), getString(R.string.most_save_fragment));
         // A limit of 2 with two pages keeps both pages alive when switching tabs.
-        viewPager2.setOffscreenPageLimit(2);
-        viewPager2.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(adapter);
         // Uses the field, not the parameter, so setupViews must assign viewPager first.
-        this.viewPager.setCurrentItem(i, true);
+        this.viewPager.setCurrentItem(selectedTab, true);
     }
 
-    void showConnectivityToast(boolean z) {
-        if (!z) {
+    void showConnectivityToast(boolean isConnected) {
+        if (!isConnected) {
             // Nothing is shown while connected.
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -93,7 +93,7 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
      * Works on the fields, not the parameter; the pager must already have its adapter so tabs can
      * be built from its pages.
      */
-    public void setupTabLayout(TabLayout tabLayout2) {
+    public void setupTabLayout(TabLayout tabLayout) {
         this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         this.tabLayout.setupWithViewPager(this.viewPager);

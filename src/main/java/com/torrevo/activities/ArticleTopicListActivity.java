@@ -36,10 +36,10 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
     public class ServiceStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("service_status", 2);
-            if (intExtra != 0) {
-                if (intExtra != 1) {
-                    if (intExtra != 2) {
+            int status = intent.getIntExtra("service_status", 2);
+            if (status != 0) {
+                if (status != 1) {
+                    if (status != 2) {
                         return;
                     }
                     Log.i(ArticleTopicListActivity.TAG, "onReceive: complected");
@@ -93,11 +93,11 @@ public class ArticleTopicListActivity extends AppCompatActivity implements ItemC
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // Returns the tapped topic name with filter type 6 as RESULT_OK to the caller, then
         // closes.
         Intent intent = new Intent();
-        String topicName = this.adapter.getTopic(i).getTopicName();
+        String topicName = this.adapter.getTopic(position).getTopicName();
         intent.putExtra("key_topic", topicName);
         intent.putExtra("key_filter_type", 6);
         setResult(RESULT_OK, intent);

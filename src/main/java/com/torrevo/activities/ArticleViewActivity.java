@@ -69,8 +69,8 @@ public class ArticleViewActivity extends AppCompatActivity {
     private class ArticleWebViewClient extends WebViewClient {
         Context context;
 
-        ArticleWebViewClient(Context context2) {
-            this.context = context2;
+        ArticleWebViewClient(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -131,10 +131,10 @@ public class ArticleViewActivity extends AppCompatActivity {
     public class SaveStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("service_status", 2);
-            if (intExtra != 0) {
-                if (intExtra != 1) {
-                    if (intExtra == 2) {
+            int status = intent.getIntExtra("service_status", 2);
+            if (status != 0) {
+                if (status != 1) {
+                    if (status == 2) {
                         Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: completed");
                         ArticleViewActivity.this.saveButton.setText("Delete");
                         ArticleViewActivity.this.saveButton.setEnabled(true);
@@ -182,7 +182,7 @@ public class ArticleViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         this.settings = AppPreferences.getAppSettings(this.context);
         // The feed id and night flag are appended later, e.g. feed_id=42&is_night=true.
-        String str = this.settings.getServer() + "/updates/v1/get_content?feed_id=";
+        String contentUrl = this.settings.getServer() + "/updates/v1/get_content?feed_id=";
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest.Builder build = new AdRequest.Builder();
@@ -199,23 +199,23 @@ public class ArticleViewActivity extends AppCompatActivity {
         this.webView = (WebView) findViewById(R.id.webView);
         this.webView.setOnLongClickListener(new ArticleLongClickListener(this));
         this.webView.setLongClickable(false);
-        WebSettings settings2 = this.webView.getSettings();
-        settings2.setJavaScriptEnabled(true);
-        settings2.setBuiltInZoomControls(true);
-        settings2.setDefaultTextEncodingName("utf-8");
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDefaultTextEncodingName("utf-8");
         this.webView.setWebViewClient(new ArticleWebViewClient(this));
         // Font size comes from preferences, so menu changes carry over to other articles.
-        settings2.setDefaultFontSize(AppPreferences.getFontSize(this.context));
+        webSettings.setDefaultFontSize(AppPreferences.getFontSize(this.context));
         if (getIntent() != null) {
             this.update = (Updates) getIntent().getParcelableExtra("updates");
             Log.i(this.TAG, "onCreate: " + this.update.getIsSave());
             if (NetworkUtil.isNetworkAvailable(this.context)) {
                 if (this.isNightMode) {
-                    Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
-                    this.webView.loadUrl(str + this.update.getId() + "&is_night=true");
+                    Log.i(this.TAG, "onCreate: " + contentUrl + this.update.getId() + "&is_night=true");
+                    this.webView.loadUrl(contentUrl + this.update.getId() + "&is_night=true");
                 } else {
-                    Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
-                    this.webView.loadUrl(str + this.update.getId() + "&is_night=false");
+                    Log.i(this.TAG, "onCreate: " + contentUrl + this.update.getId() + "&is_night=true");
+                    this.webView.loadUrl(contentUrl + this.update.getId() + "&is_night=false");
                 }
             } else if (this.update.getIsSave() == 1) {
                 Cursor updateSummary = new UpdatesDao(this.context).getUpdateSummary(this.update.getId().intValue());
@@ -249,10 +249,9 @@ public class ArticleViewActivity extends AppCompatActivity {
             }
         }
         this.saveButton = (Button) toolbar.findViewById(R.id.btnSave);
-        Updates updates = this.update;
         // The label reflects the saved state: isSave 1 shows Delete; anything else, or no update,
         // shows Save.
-        if (updates == null || updates.getIsSave() != 1) {
+        if (this.update == null || this.update.getIsSave() != 1) {
             this.saveButton.setText("Save");
         } else {
             this.saveButton.setText("Delete");

@@ -16,16 +16,16 @@ class AudioDownloadListener implements DownloadStatusListenerV1 {
     final AudioActivity activity;
     final int position;
 
-    AudioDownloadListener(AudioActivity audioActivity, int i) {
+    AudioDownloadListener(AudioActivity audioActivity, int position) {
         this.activity = audioActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public void onDownloadFailed(DownloadRequest request, int i, String str) {
-        Log.i(activity.tag, "onDownloadFailed: " + str);
+    public void onDownloadFailed(DownloadRequest request, int errorCode, String errorMessage) {
+        Log.i(activity.tag, "onDownloadFailed: " + errorMessage);
         activity.dismissDownloadDialog();
-        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -47,7 +47,7 @@ class AudioDownloadListener implements DownloadStatusListenerV1 {
     }
 
     @Override
-    public void onProgress(DownloadRequest request, long totalBytes, long downloadedBytes, int i) {
+    public void onProgress(DownloadRequest request, long totalBytes, long downloadedBytes, int progress) {
         activity.downloadDialog.setMessage("Downloading.." + (downloadedBytes / 1024) + " KB" + " of " + (totalBytes / 1024) + " KB");
         // Percent done; for example 512 of 2048 bytes gives 25. A total of zero would divide by
         // zero.

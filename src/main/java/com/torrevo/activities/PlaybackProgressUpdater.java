@@ -12,11 +12,11 @@ class PlaybackProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        long duration = (long) activity.mediaPlayer.getDuration();
-        long currentPosition = (long) activity.mediaPlayer.getCurrentPosition();
-        String formatTime = activity.seekHelper.formatTime(duration);
-        String formatTime2 = activity.seekHelper.formatTime(currentPosition);
-        activity.timeView.setText(formatTime2 + " / " + formatTime);
+        long duration = activity.mediaPlayer.getDuration();
+        long currentPosition = activity.mediaPlayer.getCurrentPosition();
+        String totalTime = activity.seekHelper.formatTime(duration);
+        String elapsedTime = activity.seekHelper.formatTime(currentPosition);
+        activity.timeView.setText(elapsedTime + " / " + totalTime);
         activity.seekBar.setProgress(activity.seekHelper.getProgress(currentPosition, duration));
         // Reposts every 100 ms, so it keeps running until the handler callbacks are removed.
         activity.handler.postDelayed(this, 100);

@@ -15,12 +15,12 @@ class RestartAppListener implements DialogInterface.OnClickListener {
         // The launch intent may be null, which makes addFlags throw; the catch then stops the
         // restart without a crash.
         try {
-            Intent mStartActivity = activity.getBaseContext().getPackageManager()
+            Intent launchIntent = activity.getBaseContext().getPackageManager()
                     .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            activity.startActivity(mStartActivity);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            activity.startActivity(launchIntent);
             // Kills the process so the new launch starts with a fresh night mode setting.
             System.exit(0); // terminate the process
         } catch (Exception e) {

@@ -157,8 +157,8 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         builder.setMessage("You must restart app before the new setting will take effect.\nDo you want to restart your app now?");
         builder.setPositiveButton("Restart", new RestartAppListener(this));
         builder.setNegativeButton("Later", new DismissDialogListener(this));
-        AlertDialog builder1 = builder.create();
-        builder1.setCancelable(false);
-        builder1.show();
+        AlertDialog dialog = builder.create();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

@@ -22,10 +22,10 @@ class SettingsUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtil.isNetworkAvailable(activity.appContext)) {
-            Intent i = new Intent(activity.appContext, ServiceQBank.class);
-            activity.startService(i);
-            Intent intent = new Intent(activity.appContext, ServiceQBankCurrent.class);
-            activity.startService(intent);
+            Intent qBankIntent = new Intent(activity.appContext, ServiceQBank.class);
+            activity.startService(qBankIntent);
+            Intent qBankCurrentIntent = new Intent(activity.appContext, ServiceQBankCurrent.class);
+            activity.startService(qBankCurrentIntent);
             // The button stays disabled after this, so a second update needs the screen to be
             // recreated.
             activity.refreshButton.setEnabled(false);
