@@ -82,11 +82,11 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f2, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -101,7 +101,7 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -120,9 +120,9 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
         AppPreferences.getAppSettings(this.context);
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
-        AdRequest.Builder build = new AdRequest.Builder();
-        build.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
-        adView.loadAd(build.build());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+        adView.loadAd(adRequest.build());
         setupToolbar();
         setupViews();
         // Registered here and unregistered in onDestroy; the two must stay paired or

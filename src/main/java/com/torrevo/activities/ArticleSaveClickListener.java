@@ -21,13 +21,13 @@ class ArticleSaveClickListener implements View.OnClickListener {
                 // Disabled to block repeat taps while the save runs. The label is not changed
                 // here.
                 activity.saveButton.setEnabled(false);
-                Intent intent = new Intent(activity, ServiceSaveArticle.class);
-                intent.putExtra("articleid", activity.update.getId());
-                activity.startService(intent);
-                Intent intent2 = new Intent(activity, ServiceCountMetaIncrement.class);
-                intent2.putExtra("key_feed_id", activity.update.getId());
-                intent2.putExtra("count_meta_flag", 1);
-                activity.startService(intent2);
+                Intent saveIntent = new Intent(activity, ServiceSaveArticle.class);
+                saveIntent.putExtra("articleid", activity.update.getId());
+                activity.startService(saveIntent);
+                Intent countIntent = new Intent(activity, ServiceCountMetaIncrement.class);
+                countIntent.putExtra("key_feed_id", activity.update.getId());
+                countIntent.putExtra("count_meta_flag", 1);
+                activity.startService(countIntent);
             }
             else {
                 new UpdatesDao(activity.context).deleteUpdate(activity.update.getId().intValue());

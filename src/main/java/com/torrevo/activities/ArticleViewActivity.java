@@ -74,14 +74,14 @@ public class ArticleViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             ArticleViewActivity.this.progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             ArticleViewActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -107,14 +107,14 @@ public class ArticleViewActivity extends AppCompatActivity {
          * host, or a URL without one, opens in an external app when one is installed.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            Log.i(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading: " + Uri.parse(str).getHost());
-            if (Uri.parse(str).getHost() != null && Uri.parse(str).getHost().equals(Uri.parse(AppPreferences.getAppSettings(ArticleViewActivity.this.getApplicationContext()).getServer()).getHost())) {
-                Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with: view = [" + webView + "], url = [" + str + "]");
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.i(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading: " + Uri.parse(url).getHost());
+            if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(AppPreferences.getAppSettings(ArticleViewActivity.this.getApplicationContext()).getServer()).getHost())) {
+                Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with: view = [" + webView + "], url = [" + url + "]");
                 return false;
             }
-            Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + str + "]");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + url + "]");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 ArticleViewActivity.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -185,9 +185,9 @@ public class ArticleViewActivity extends AppCompatActivity {
         String contentUrl = this.settings.getServer() + "/updates/v1/get_content?feed_id=";
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
-        AdRequest.Builder build = new AdRequest.Builder();
-        build.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
-        adView.loadAd(build.build());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+        adView.loadAd(adRequest.build());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.app_name);
@@ -224,16 +224,16 @@ public class ArticleViewActivity extends AppCompatActivity {
                     updateSummary.moveToFirst();
                     com.samskivert.mustache.Template template = com.samskivert.mustache.Mustache.compiler().defaultValue("").compile(HtmlTemplates.pageTemplate);
                     HashMap hashMap = new HashMap();
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("<h1>");
-                    sb.append(updateSummary.getString(updateSummary.getColumnIndex("heading")));
-                    sb.append("</h1>");
-                    hashMap.put("heading", sb.toString());
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("<p>");
-                    sb2.append(updateSummary.getString(updateSummary.getColumnIndex("description")));
-                    sb2.append("</p>");
-                    hashMap.put("body", sb2.toString());
+                    StringBuilder heading = new StringBuilder();
+                    heading.append("<h1>");
+                    heading.append(updateSummary.getString(updateSummary.getColumnIndex("heading")));
+                    heading.append("</h1>");
+                    hashMap.put("heading", heading.toString());
+                    StringBuilder body = new StringBuilder();
+                    body.append("<p>");
+                    body.append(updateSummary.getString(updateSummary.getColumnIndex("description")));
+                    body.append("</p>");
+                    hashMap.put("body", body.toString());
                     // The asset base URL lets the template refer to files under the app's assets
                     // by relative path.
                     this.webView.loadDataWithBaseURL("file:///android_asset/", template.execute(hashMap), "text/html", "UTF-8", null);

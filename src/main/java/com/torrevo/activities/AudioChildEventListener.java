@@ -48,7 +48,7 @@ class AudioChildEventListener implements ChildEventListener {
     }
 
     @Override
-    public void onChildAdded(DataSnapshot snapshot, String str) {
+    public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
         Log.i(activity.tag, "onChildAdded: " + snapshot.getKey().toString());
         AudioMeta audioMeta = snapshot.getValue(AudioMeta.class);
         // Status comes from whether the file already exists in the music directory.
@@ -63,12 +63,12 @@ class AudioChildEventListener implements ChildEventListener {
     }
 
     @Override
-    public void onChildMoved(DataSnapshot snapshot, String str) {
+    public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
         Log.i(activity.tag, "onChildMoved: " + snapshot.getKey());
     }
 
     @Override
-    public void onChildChanged(DataSnapshot snapshot, String str) {
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
         // A changed entry drops its local file and is marked "Download", so a stale copy is never
         // played.
         AudioMeta audioMeta = snapshot.getValue(AudioMeta.class);
