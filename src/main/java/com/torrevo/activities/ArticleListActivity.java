@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,28 +40,28 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
      * Builds two pages: index 0 is articles with the filter extra (default 1), index 1 is
      * most-saved. extra_selected_tab picks the starting page and defaults to 0.
      */
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager viewPager) {
         Intent intent = getIntent();
         int filter = 1;
-        int i = 0;
+        int selectedTab = 0;
         if (intent != null) {
             filter = getIntent().getIntExtra("extra_default_filter", 1);
-            i = getIntent().getIntExtra("extra_selected_tab", 0);
+            selectedTab = getIntent().getIntExtra("extra_selected_tab", 0);
         }
         adapter = new TabPagerAdapter(this.context, getSupportFragmentManager());
         adapter.addFragment(ArticleListFragment.newInstance(filter), getString(R.string.title_article));
         adapter.addFragment(MostSavedFragment.newInstance(true), getString(R.string.most_save_fragment));
         // A limit of 2 with two pages keeps both pages alive when switching tabs.
-        viewPager2.setOffscreenPageLimit(2);
-        viewPager2.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(adapter);
         // Uses the field, not the parameter, so setupViews must assign viewPager first.
-        this.viewPager.setCurrentItem(i, true);
+        this.viewPager.setCurrentItem(selectedTab, true);
     }
 
-    void showConnectivityToast(boolean z) {
-        if (!z) {
-            // Duration 0 is Toast.LENGTH_SHORT; nothing is shown while connected.
-            Toast.makeText(this, "No internet connection", 0).show();
+    void showConnectivityToast(boolean isConnected) {
+        if (!isConnected) {
+            // Nothing is shown while connected.
+            Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -81,18 +82,18 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f2, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Works on the fields, not the parameter; the pager must already have its adapter so tabs can
      * be built from its pages.
      */
-    public void setupTabLayout(TabLayout tabLayout2) {
+    public void setupTabLayout(TabLayout tabLayout) {
         this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -100,7 +101,7 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -113,15 +114,15 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_list);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while reading.
-        getWindow().addFlags(128);
+        // The screen stays on while reading.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.context = getApplicationContext();
         AppPreferences.getAppSettings(this.context);
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
-        AdRequest.Builder build = new AdRequest.Builder();
-        build.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
-        adView.loadAd(build.build());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+        adView.loadAd(adRequest.build());
         setupToolbar();
         setupViews();
         // Registered here and unregistered in onDestroy; the two must stay paired or
@@ -140,8 +141,8 @@ public class ArticleListActivity extends AppCompatActivity implements ViewPager.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar Up button; it behaves like Back.
-        if (item.getItemId() != 16908332) {
+        // The toolbar Up button behaves like Back.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

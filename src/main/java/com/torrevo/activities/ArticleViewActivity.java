@@ -5,8 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,19 +69,19 @@ public class ArticleViewActivity extends AppCompatActivity {
     private class ArticleWebViewClient extends WebViewClient {
         Context context;
 
-        ArticleWebViewClient(Context context2) {
-            this.context = context2;
+        ArticleWebViewClient(Context context) {
+            this.context = context;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             ArticleViewActivity.this.progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             ArticleViewActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -105,14 +107,14 @@ public class ArticleViewActivity extends AppCompatActivity {
          * host, or a URL without one, opens in an external app when one is installed.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            Log.i(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading: " + Uri.parse(str).getHost());
-            if (Uri.parse(str).getHost() != null && Uri.parse(str).getHost().equals(Uri.parse(AppPreferences.getAppSettings(ArticleViewActivity.this.getApplicationContext()).getServer()).getHost())) {
-                Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with: view = [" + webView + "], url = [" + str + "]");
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.i(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading: " + Uri.parse(url).getHost());
+            if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(AppPreferences.getAppSettings(ArticleViewActivity.this.getApplicationContext()).getServer()).getHost())) {
+                Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with: view = [" + webView + "], url = [" + url + "]");
                 return false;
             }
-            Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + str + "]");
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            Log.d(ArticleViewActivity.this.TAG, "shouldOverrideUrlLoading() called with 2: view = [" + webView + "], url = [" + url + "]");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 ArticleViewActivity.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -129,19 +131,19 @@ public class ArticleViewActivity extends AppCompatActivity {
     public class SaveStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("service_status", 2);
-            if (intExtra != 0) {
-                if (intExtra != 1) {
-                    if (intExtra == 2) {
+            int status = intent.getIntExtra("service_status", 2);
+            if (status != 0) {
+                if (status != 1) {
+                    if (status == 2) {
                         Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: completed");
                         ArticleViewActivity.this.saveButton.setText("Delete");
                         ArticleViewActivity.this.saveButton.setEnabled(true);
-                        Toast.makeText(ArticleViewActivity.this, "Save successfully", 0).show();
+                        Toast.makeText(ArticleViewActivity.this, "Save successfully", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: failed");
                     ArticleViewActivity.this.saveButton.setEnabled(true);
-                    Toast.makeText(ArticleViewActivity.this, "Save failed, try again", 0).show();
+                    Toast.makeText(ArticleViewActivity.this, "Save failed, try again", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Log.d(ArticleViewActivity.this.TAG, "onReceive() returned: started");
@@ -155,43 +157,41 @@ public class ArticleViewActivity extends AppCompatActivity {
      */
     private void registerStatusReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.torrevo.common.BROADCAST.offline_service");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         this.statusReceiver = new SaveStatusReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, intentFilter);
     }
 
     private void showNoInternetSnackbar() {
-        // 16908290 is android.R.id.content; -2 is LENGTH_INDEFINITE, so the bar stays until
-        // dismissed.
-        Snackbar snackbar = Snackbar.make(findViewById(16908290), "No internet connection", -2);
+        // LENGTH_INDEFINITE keeps the bar until it is dismissed.
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No internet connection", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Setting", new OpenSettingsListener(this));
-        snackbar.setActionTextColor(-65536);
+        snackbar.setActionTextColor(Color.RED);
         snackbar.show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_article_view);
+        setContentView(R.layout.activity_article_view);
         this.context = getApplicationContext();
-        // 48 masks the night bits of uiMode and 32 means night mode is on.
-        if ((getResources().getConfiguration().uiMode & 48) == 32) {
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             this.isNightMode = true;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         this.settings = AppPreferences.getAppSettings(this.context);
         // The feed id and night flag are appended later, e.g. feed_id=42&is_night=true.
-        String str = this.settings.getServer() + "/updates/v1/get_content?feed_id=";
+        String contentUrl = this.settings.getServer() + "/updates/v1/get_content?feed_id=";
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
-        AdRequest.Builder build = new AdRequest.Builder();
-        build.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
-        adView.loadAd(build.build());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("DF8902002CE81125E7E0E0932B82DB2D");
+        adView.loadAd(adRequest.build());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setTitle((int) R.string.app_name);
-        getSupportActionBar().setSubtitle((int) R.string.app_subheading);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setSubtitle(R.string.app_subheading);
         registerStatusReceiver();
         this.retryButton = (Button) findViewById(R.id.btnRetry);
         this.noInternetText = (TextView) findViewById(R.id.txtNoInternet);
@@ -199,23 +199,23 @@ public class ArticleViewActivity extends AppCompatActivity {
         this.webView = (WebView) findViewById(R.id.webView);
         this.webView.setOnLongClickListener(new ArticleLongClickListener(this));
         this.webView.setLongClickable(false);
-        WebSettings settings2 = this.webView.getSettings();
-        settings2.setJavaScriptEnabled(true);
-        settings2.setBuiltInZoomControls(true);
-        settings2.setDefaultTextEncodingName("utf-8");
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDefaultTextEncodingName("utf-8");
         this.webView.setWebViewClient(new ArticleWebViewClient(this));
         // Font size comes from preferences, so menu changes carry over to other articles.
-        settings2.setDefaultFontSize(AppPreferences.getFontSize(this.context));
+        webSettings.setDefaultFontSize(AppPreferences.getFontSize(this.context));
         if (getIntent() != null) {
             this.update = (Updates) getIntent().getParcelableExtra("updates");
             Log.i(this.TAG, "onCreate: " + this.update.getIsSave());
             if (NetworkUtil.isNetworkAvailable(this.context)) {
                 if (this.isNightMode) {
-                    Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
-                    this.webView.loadUrl(str + this.update.getId() + "&is_night=true");
+                    Log.i(this.TAG, "onCreate: " + contentUrl + this.update.getId() + "&is_night=true");
+                    this.webView.loadUrl(contentUrl + this.update.getId() + "&is_night=true");
                 } else {
-                    Log.i(this.TAG, "onCreate: " + str + this.update.getId() + "&is_night=true");
-                    this.webView.loadUrl(str + this.update.getId() + "&is_night=false");
+                    Log.i(this.TAG, "onCreate: " + contentUrl + this.update.getId() + "&is_night=true");
+                    this.webView.loadUrl(contentUrl + this.update.getId() + "&is_night=false");
                 }
             } else if (this.update.getIsSave() == 1) {
                 Cursor updateSummary = new UpdatesDao(this.context).getUpdateSummary(this.update.getId().intValue());
@@ -224,16 +224,16 @@ public class ArticleViewActivity extends AppCompatActivity {
                     updateSummary.moveToFirst();
                     com.samskivert.mustache.Template template = com.samskivert.mustache.Mustache.compiler().defaultValue("").compile(HtmlTemplates.pageTemplate);
                     HashMap hashMap = new HashMap();
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("<h1>");
-                    sb.append(updateSummary.getString(updateSummary.getColumnIndex("heading")));
-                    sb.append("</h1>");
-                    hashMap.put("heading", sb.toString());
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("<p>");
-                    sb2.append(updateSummary.getString(updateSummary.getColumnIndex("description")));
-                    sb2.append("</p>");
-                    hashMap.put("body", sb2.toString());
+                    StringBuilder heading = new StringBuilder();
+                    heading.append("<h1>");
+                    heading.append(updateSummary.getString(updateSummary.getColumnIndex("heading")));
+                    heading.append("</h1>");
+                    hashMap.put("heading", heading.toString());
+                    StringBuilder body = new StringBuilder();
+                    body.append("<p>");
+                    body.append(updateSummary.getString(updateSummary.getColumnIndex("description")));
+                    body.append("</p>");
+                    hashMap.put("body", body.toString());
                     // The asset base URL lets the template refer to files under the app's assets
                     // by relative path.
                     this.webView.loadDataWithBaseURL("file:///android_asset/", template.execute(hashMap), "text/html", "UTF-8", null);
@@ -249,10 +249,9 @@ public class ArticleViewActivity extends AppCompatActivity {
             }
         }
         this.saveButton = (Button) toolbar.findViewById(R.id.btnSave);
-        Updates updates = this.update;
         // The label reflects the saved state: isSave 1 shows Delete; anything else, or no update,
         // shows Save.
-        if (updates == null || updates.getIsSave() != 1) {
+        if (this.update == null || this.update.getIsSave() != 1) {
             this.saveButton.setText("Save");
         } else {
             this.saveButton.setText("Delete");
@@ -269,7 +268,7 @@ public class ArticleViewActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             finish();
             return false;
         } else if (id == R.id.action_font_increase) {
