@@ -23,13 +23,8 @@ public class AddExamActivity extends AppCompatActivity {
         this.context = getApplicationContext();
         this.examTypeGroup = (RadioGroup) findViewById(R.id.rdoGroupExam);
         String exam = AppPreferences.getExam(this.context);
-        // 65535 marks no match; 0 means the saved exam is MPSC.
-        char examIndex = 65535;
-        if (exam.hashCode() == 2373427 && exam.equals("MPSC")) {
-            examIndex = 0;
-        }
         // Both branches check rdoMpsc, so it is selected whatever exam is saved.
-        if (examIndex != 0) {
+        if (!exam.equals("MPSC")) {
             this.examTypeGroup.check(R.id.rdoMpsc);
         } else {
             this.examTypeGroup.check(R.id.rdoMpsc);
